@@ -1,0 +1,95 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public abstract class MenuScreen extends Screen {
+    private final Image titleImage;
+    private final BitmapFont titleFont;
+    private final BitmapFont titleBackFont;
+    public int[][] menuItems;
+    private final int itemHeight;
+    public int selectedIndex = 0;
+    private Image[] bars;
+
+    public MenuScreen(final GameCanvas gameCanvas) {
+        this(gameCanvas, 0);
+    }
+
+    private MenuScreen(final GameCanvas gameCanvas, final int n) {
+        super(gameCanvas);
+        this.bars = null;
+        this.titleImage = BaseCanvas.loadImage("menu.png");
+        if (Screen.bkg == null) {
+            Screen.bkg = BaseCanvas.loadImage("bkg_0.png");
+        }
+        this.titleFont = Fonts.menuFont;
+        this.titleBackFont = Fonts.menuFontShadow;
+        // Rows are 25% taller than a font line; for example, a 16 px line gives 20 px rows.
+        this.itemHeight = (this.titleFont.getLineHeight() * 5) / 4;
+        this.bars = new Image[]{BaseCanvas.loadImage("gossy_bar0.png"), BaseCanvas.loadImage("gossy_bar1.png")};
+    }
+
+    public final void onKey(final int n, final boolean b) {
+        final int b2 = ((BaseCanvas) this.canvas).mapKey(n);
+        if (b2 == 1 || b2 == 6) {
+            // Adding the length before the modulo keeps the index non-negative, so moving up from
+            // 0 wraps to the last item.
+            this.selectedIndex = ((this.selectedIndex + ((b2 == 6) ? 1 : -1) + this.menuItems.length) % this.menuItems.length);
+            return;
+        }
+        // Selects only on the event with false, never on the one with true.
+        if (b2 == 8) {
+            if (!b) {
+                this.onItemSelected(this.selectedIndex);
+            }
+        }
+    }
+
+    public final void paint(final Graphics graphics) {
+        graphics.drawImage(Screen.bkg, 0, 0, 20);
+
+        int n = this.titleImage.getHeight();
+        // halve the title offset when the items would not fit otherwise
+        boolean b = this.menuItems.length * this.itemHeight + n * 3 > this.canvas.getHeight();
+        if (b) {
+            n /= 2;
+        }
+        graphics.drawImage(this.titleImage, this.canvas.getWidth() / 2, n, 17);
+        final int n2 = (this.itemHeight - this.titleFont.getLineHeight()) / 2;
+        int n3;
+        // The menu starts three title heights down normally, or two when the title offset was
+        // halved.
+        if (n == this.titleImage.getHeight()) {
+            n3 = 3;
+        } else {
+            n3 = 2;
+        }
+        int n4 = n3 * this.titleImage.getHeight();
+        for (int i = 0; i < this.menuItems.length; ++i) {
+            final BitmapFont bitmapFont;
+            if (i == this.selectedIndex) {
+                graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
+                graphics.setColor(13408614);
+                // The highlight bar is offset by half the spare row height so the text is
+                // vertically centred in it.
+                graphics.fillRect(0, n4 - n2, this.canvas.getWidth(), this.itemHeight);
+                bitmapFont = this.titleFont;
+            }
+            else {
+                bitmapFont = this.titleBackFont;
+            }
+
+            bitmapFont.drawTextAligned(graphics, this.menuItems[i], this.canvas.getWidth() / 2, n4, 17);
+            n4 += this.itemHeight;
+        }
+
+
+        graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
+        graphics.drawImage(this.bars[0], 0, 0, 20);
+
+        graphics.drawImage(this.bars[1], this.canvas.getWidth(), 0, 24);
+    }
+
+    public abstract void onItemSelected(final int p0);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Base of all screens. The background image is static so it is shared and loaded once.
+ */
+public abstract class Screen
+{
+    public GameCanvas canvas;
+    public static Image bkg;
+    
+    /**
+     * The canvas is shared by the subclasses for size, input and screen changes.
+     */
+    public Screen(final GameCanvas canvas) {
+        this.canvas = null;
+        this.canvas = canvas;
+    }
+    
+    public abstract void paint(final Graphics p0);
+    
+    public abstract void onKey(final int p0, final boolean p1);
+    
+    static {
+        Screen.bkg = null;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.InputStream;
+
+final class UrlTask extends BackgroundTask implements ResponseListener {
+    private final String url;
+    private final String name;
+
+    public UrlTask(final HttpUtil httpUtil, final String url, final String name) {
+        super(httpUtil);
+        this.url = url;
+        this.name = name;
+    }
+
+    /**
+     * Sends the request through HttpUtil with this task as the response listener.
+     */
+    protected final void execute() {
+        HttpUtil.request(this.util, this, this.url, this.name);
+    }
+
+    /**
+     * Hands the response code, both strings and the stream straight to HttpUtil.
+     */
+    public final void onResponse(final int n, final String s, final String s2, final InputStream inputStream) {
+        this.util.handleResponse(n, s, s2, inputStream);
+    }
+}
