@@ -2,10 +2,10 @@ package unnamed;
 
 /** Callback reporting the outcome of an operation. */
 interface Callback {
-    void onSuccess();
-    void onCancel();
+    void onStart();
+    void onFinish();
     /**
      * Receives the exception that ended the operation.
      */
-    void onFailure(Exception e);
+    void onError(Exception e);
 }

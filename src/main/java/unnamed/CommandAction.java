@@ -14,14 +14,14 @@ final class CommandAction implements Callback {
         this.command = command;
     }
 
-    public final void addToOwner() {
+    public final void onStart() {
         this.util.addCommand(this.command);
     }
 
-    public final void removeFromOwner() {
+    public final void onFinish() {
     }
 
     public final void onError(final Exception ex) {
-        this.util.handleError(ex);
+        this.util.showError(ex);
     }
 }

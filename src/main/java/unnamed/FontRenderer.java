@@ -15,7 +15,7 @@ public final class FontRenderer {
         return instance;
     }
 
-    public static void setInstance(FontRenderer fr) {
+    public static void initialize(FontRenderer fr) {
         instance = fr;
     }
 
@@ -23,7 +23,7 @@ public final class FontRenderer {
         alphabet = chars.toString();
     }
 
-    public final int[] pack(String text) {
+    public final int[] encode(String text) {
         int[] rawIndices = new int[text.length()];
         for (int i = 0; i < text.length(); i++) {
             // Characters missing from the alphabet pack as 0, because indexOf returns -1.

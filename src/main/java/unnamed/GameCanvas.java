@@ -21,7 +21,7 @@ public abstract class GameCanvas extends BaseCanvas
         this.busy = false;
     }
     
-    public final void onKey(final int n, final boolean b) {
+    public final void handleKey(final int n, final boolean b) {
         if (this.screen != null && !this.busy) {
             this.screen.onKey(n, b);
         }

@@ -41,31 +41,31 @@ public final class HighScoreScreen extends BaseScreen {
 
   }
 
-  public final void drawScreen(Graphics g) {
+  public final void paint(Graphics g) {
     g.drawImage(Screen.background, 0, 0, 20);
-    g.drawImage(banner, ((Displayable) this.canvas).getWidth() / 2,
+    g.drawImage(barImage, ((Displayable) this.canvas).getWidth() / 2,
         ((Displayable) this.canvas).getHeight() / 2, 3);
-    Fonts.smallFont.drawText(g, Fonts.backLabel, 1, ((Displayable) this.canvas).getHeight() - 1, 36);
-    Fonts.menuFont.drawText(g, this.titleRow, ((Displayable) this.canvas).getWidth() / 2, this.contentTop, 17);
+    Fonts.smallFont.drawTextAligned(g, Fonts.backLabel, 1, ((Displayable) this.canvas).getHeight() - 1, 36);
+    Fonts.menuFont.drawTextAligned(g, this.titleRow, ((Displayable) this.canvas).getWidth() / 2, this.barMargin, 17);
     int left = (((Displayable) this.canvas).getWidth() - Fonts.smallFont
         .textWidth(this.widthSample)) / 2;
     // The shared x is where names start and where ranks end.
     int x = left + Fonts.smallFont.textWidth(this.rankPrefix);
-    int y = this.contentTop + 2 * Fonts.menuFont.getLineHeight();
+    int y = this.barMargin + 2 * Fonts.menuFont.getLineHeight();
 
     for (int i = 0; i < this.nameRows.length; ++i) {
       // Rank is right-aligned and the name left-aligned at the same x
-      Fonts.smallFont.drawText(g, this.rankRows[i], x, y, 24);
-      Fonts.smallFont.drawText(g, this.nameRows[i], x, y, 20);
+      Fonts.smallFont.drawTextAligned(g, this.rankRows[i], x, y, 24);
+      Fonts.smallFont.drawTextAligned(g, this.nameRows[i], x, y, 20);
       y += this.rowSpacing;
     }
 
   }
 
-  public final void handleKey(int keyCode, boolean pressed) {
+  public final void onKey(int keyCode, boolean pressed) {
     // Game action 8 (FIRE on MIDP) or key -6 returns to the main menu with HIGHSCORE, item 3,
     // selected.
-    if (((BaseCanvas) this.canvas).gameActionFor(keyCode) == 8
+    if (((BaseCanvas) this.canvas).toGameAction(keyCode) == 8
         || keyCode == -6) {
       this.canvas.setBusy(true);
       this.canvas.setScreen(new MainMenu(this.canvas, 3));

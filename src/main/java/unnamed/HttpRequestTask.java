@@ -48,7 +48,7 @@ final class HttpRequestTask implements Runnable {
   
   public void run() {
     try { 
-      ((Displayable) midlet).setTitle(Resources.loadingTitle);
+      ((Displayable) midlet).setTitle(q.loadingLabel);
       connection.setRequestMethod(this.method);
   
       StringBuffer sb = new StringBuffer();

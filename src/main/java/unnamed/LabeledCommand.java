@@ -9,8 +9,8 @@ final class LabeledCommand extends Command {
     private final Runnable action;
 
     /**
-     * The action is always null, and the first parameter is ignored by both public constructors,
-     * so getLabel always returns null. The command text is the last string argument.
+     * The action is always null, and the first parameter is ignored by both public constructors.
+     * The command text, which Command's getLabel returns, is the last string argument.
      */
     private LabeledCommand(final String label, final int n, final int n2, final String s, final String s2, final String s3, final Runnable action) {
         super(s3, n, n2);
@@ -26,10 +26,6 @@ final class LabeledCommand extends Command {
 
     public LabeledCommand(final String s, final String s2, final int n, final int n2) {
         this(null, n, n2, s, null, s2, null);
-    }
-
-    public final String getLabel() {
-        return this.label;
     }
 
     public final String getSecondaryLabel() {

@@ -47,7 +47,7 @@ public final class MainMenu extends MenuScreen {
             Fonts.aboutBody);
         break;
       case 5:
-        ((BaseCanvas) this.canvas).exit();
+        ((BaseCanvas) this.canvas).exitApp();
         break;
       default:
         break;

@@ -48,7 +48,7 @@ public final class MatchGameScreen extends Screen {
    private final int boardLeft;
    private int level = 0;
    private int timeLeft;
-   private GameState levelState;
+   private MenuState levelState;
    private final int msPerStep;
    private boolean introDone;
    private long introStart;
@@ -76,10 +76,10 @@ public final class MatchGameScreen extends Screen {
    private final int lineHeight;
 
    /**
-    * Builds a level from the carried GameState: lives, score, level and board come from it, and
+    * Builds a level from the carried MenuState: lives, score, level and board (its choice) come from it, and
     * the playfield is as many whole columns as fit the screen width.
     */
-   public MatchGameScreen(GameCanvas canvas, GameState state) {
+   public MatchGameScreen(GameCanvas canvas, MenuState state) {
       super(canvas);
       this.lifeIcon = new ItemSprite(6);
       new MusicPlayer();
@@ -90,7 +90,7 @@ public final class MatchGameScreen extends Screen {
       this.columnWidth = EnemySprite.getCellWidth();
       this.rowHeight = EnemySprite.getCellHeight();
       this.levelState = state;
-      this.board = state.board;
+      this.board = state.choice;
       this.msPerStep = this.board.getFrameCount();
       this.speed = this.board.getRange();
       this.margin = 4;
@@ -221,9 +221,9 @@ public final class MatchGameScreen extends Screen {
       if (!this.board.isExplosionDone() && !this.board.exploding && !this.launching && !this.dropping) {
          long moveNow = System.currentTimeMillis();
          int key;
-         if ((key = ((BaseCanvas)this.canvas).heldKey) != 0 && !this.paused) {
+         if ((key = ((BaseCanvas)this.canvas).currentKey) != 0 && !this.paused) {
             int action;
-            if ((action = ((BaseCanvas)this.canvas).mapKey(key)) == 2 || action == 5) {
+            if ((action = ((BaseCanvas)this.canvas).toGameAction(key)) == 2 || action == 5) {
                this.targetX = 0;
                if (!this.moving) {
                   // The start time is set 10 ms back, so elapsed time is already 10 ms on the
@@ -797,7 +797,7 @@ public final class MatchGameScreen extends Screen {
     * While paused, up/down moves through the menu and select either resumes or exits.
     */
    public final void onKey(int keyCode, boolean released) {
-      int action = ((BaseCanvas)this.canvas).mapKey(keyCode);
+      int action = ((BaseCanvas)this.canvas).toGameAction(keyCode);
       long now = System.currentTimeMillis();
       if (!this.paused) {
          if (this.running && !released && (keyCode == -6 || keyCode == -7)) {
@@ -1040,7 +1040,7 @@ public final class MatchGameScreen extends Screen {
     */
    private void spawnInitialRow() {
       for(int i = 0; i < this.columns.length; ++i) {
-         this.columns[i].insertElementAt(Entity.createRandom(levelParams[this.level][0], levelParams[this.level][1]), 0);
+         this.columns[i].insertElementAt(Entity.createEntity(levelParams[this.level][0], levelParams[this.level][1]), 0);
       }
 
       this.checkOverflow();

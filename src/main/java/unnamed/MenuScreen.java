@@ -20,8 +20,8 @@ public abstract class MenuScreen extends Screen {
         super(gameCanvas);
         this.bars = null;
         this.titleImage = BaseCanvas.loadImage("menu.png");
-        if (Screen.bkg == null) {
-            Screen.bkg = BaseCanvas.loadImage("bkg_0.png");
+        if (Screen.background == null) {
+            Screen.background = BaseCanvas.loadImage("bkg_0.png");
         }
         this.titleFont = Fonts.menuFont;
         this.titleBackFont = Fonts.menuFontShadow;
@@ -31,7 +31,7 @@ public abstract class MenuScreen extends Screen {
     }
 
     public final void onKey(final int n, final boolean b) {
-        final int b2 = ((BaseCanvas) this.canvas).mapKey(n);
+        final int b2 = ((BaseCanvas) this.canvas).toGameAction(n);
         if (b2 == 1 || b2 == 6) {
             // Adding the length before the modulo keeps the index non-negative, so moving up from
             // 0 wraps to the last item.
@@ -47,7 +47,7 @@ public abstract class MenuScreen extends Screen {
     }
 
     public final void paint(final Graphics graphics) {
-        graphics.drawImage(Screen.bkg, 0, 0, 20);
+        graphics.drawImage(Screen.background, 0, 0, 20);
 
         int n = this.titleImage.getHeight();
         // halve the title offset when the items would not fit otherwise

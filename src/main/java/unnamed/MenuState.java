@@ -3,9 +3,9 @@ package unnamed;
 /** State passed to the match screen when a player is chosen. */
 public final class MenuState {
 
-    public int             playerIndex;
-    public int             offsetX;
-    public int             slotCount;
+    public int             lives;
+    public int             score;
+    public int             level;
     /**
      * Built from selectedPlayer before the match screen is created.
      */

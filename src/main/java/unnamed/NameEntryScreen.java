@@ -19,12 +19,12 @@ public final class NameEntryScreen extends BaseScreen {
 
     public final void paint(final Graphics graphics) {
         this.nameInput.resetIfIdle();
-        graphics.drawImage(Screen.bkg, 0, 0, 20);
-        graphics.drawImage(this.frameImage, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, 3);
+        graphics.drawImage(Screen.background, 0, 0, 20);
+        graphics.drawImage(this.barImage, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, 3);
         if (this.hasNameChars) {
             Fonts.smallFont.drawTextAligned(graphics, Fonts.doneLabel, 1, this.canvas.getHeight() - 1, 36);
         }
-        Fonts.smallFont.drawTextAligned(graphics, this.promptText, this.canvas.getWidth() / 2, this.titleY, 17);
+        Fonts.smallFont.drawTextAligned(graphics, this.promptText, this.canvas.getWidth() / 2, this.barMargin, 17);
         Fonts.smallFont.drawTextAligned(graphics, this.nameText, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, 3);
         final int textWidth = Fonts.smallFont.textWidth(this.nameText);
         final int lineHeight = Fonts.smallFont.getLineHeight();
@@ -36,7 +36,7 @@ public final class NameEntryScreen extends BaseScreen {
     }
 
     public final void onKey(final int n, final boolean b) {
-        final int b2 = ((BaseCanvas) this.canvas).mapKey(n);
+        final int b2 = ((BaseCanvas) this.canvas).toGameAction(n);
         // -6 confirms only when the name has a non-blank character.
         if (!b && n == -6 && this.nameInput.text.trim().length() > 0) {
             this.canvas.setBusy(true);

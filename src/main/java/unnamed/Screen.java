@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public abstract class Screen
 {
     public GameCanvas canvas;
-    public static Image bkg;
+    public static Image background;
     
     /**
      * The canvas is shared by the subclasses for size, input and screen changes.
@@ -24,6 +24,6 @@ public abstract class Screen
     public abstract void onKey(final int p0, final boolean p1);
     
     static {
-        Screen.bkg = null;
+        Screen.background = null;
     }
 }

@@ -29,7 +29,7 @@ public final class TextScrollScreen extends BaseScreen {
       // wrap lines
       
       BitmapFont textFont = Fonts.smallFont;
-      int maxWidth = canvas.getWidth() - margin * 3;
+      int maxWidth = canvas.getWidth() - barMargin * 3;
       int separators[] = Fonts.textEncoder.encode(" \t"),  backSlash = Fonts.textEncoder.encode("\\")[0];
       
       Vector wrapped = new Vector(5);
@@ -104,24 +104,24 @@ public final class TextScrollScreen extends BaseScreen {
     
     // Lines are spaced at 5/4 of the font height, e.g. a 12 px font gives 15 px per line.
     this.lineHeight = Fonts.smallFont.getLineHeight() * 5 / 4;
-    this.viewTop = margin + Fonts.menuFont.getLineHeight() * 2;
-    this.viewBottom = canvas.getHeight() - Math.max(margin, Fonts.smallFont.getLineHeight() + 4);
+    this.viewTop = barMargin + Fonts.menuFont.getLineHeight() * 2;
+    this.viewBottom = canvas.getHeight() - Math.max(barMargin, Fonts.smallFont.getLineHeight() + 4);
     int viewHeight = viewBottom - viewTop;
     int requiredHeight = lineHeight * lines.length;
     // Zero when all text fits, which turns off scrolling in handleKey.
     this.maxScroll = Math.max(0, requiredHeight - viewHeight);
     // Thumb length is viewHeight squared over requiredHeight, e.g. 200*200/400 = 100 for twice the
     // content; requiredHeight is never zero because at least one line is always added.
-    this.scrollBar = new ScrollBar(this, Math.max(3, margin / 2), viewHeight, viewHeight * viewHeight / requiredHeight);
+    this.scrollBar = new ScrollBar(this, Math.max(3, barMargin / 2), viewHeight, viewHeight * viewHeight / requiredHeight);
   }
   
   public void paint(Graphics g) {
     g.drawImage(Screen.background, 0, 0, Graphics.TOP | Graphics.LEFT);
-    g.drawImage(busyImage, canvas.getWidth() / 2, canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+    g.drawImage(barImage, canvas.getWidth() / 2, canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 
-    scrollBar.draw(g, canvas.getWidth() - 3 * margin / 2, viewTop);    
+    scrollBar.paint(g, canvas.getWidth() - 3 * barMargin / 2, viewTop);    
     Fonts.smallFont.drawTextAligned(g, Fonts.backLabel, 1, canvas.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
-    Fonts.menuFont.drawTextAligned(g, marks, canvas.getWidth() / 2, margin, Graphics.TOP | Graphics.HCENTER);
+    Fonts.menuFont.drawTextAligned(g, marks, canvas.getWidth() / 2, barMargin, Graphics.TOP | Graphics.HCENTER);
     
     int y = viewTop - scrollOffset;
     // Clipping keeps partly scrolled lines from drawing over the title and back label.
@@ -129,23 +129,23 @@ public final class TextScrollScreen extends BaseScreen {
     // Drawing stops one line past the bottom; lines wholly above viewTop are skipped.
     for (int i = 0; y < viewBottom + lineHeight && i < lines.length; ++i, y += lineHeight)
       if (y + lineHeight >= viewTop)
-        Fonts.smallFont.drawText(g, lines[i], margin, y);
+        Fonts.smallFont.drawText(g, lines[i], barMargin, y);
   }
   
-  public void handleKey(int code, boolean isSlideShow) {
-    int action = ((BaseCanvas) canvas).getKeyAction(code);
+  public void onKey(int code, boolean isSlideShow) {
+    int action = ((BaseCanvas) canvas).toGameAction(code);
     switch (action) {
     case Canvas.UP:
     case Canvas.DOWN:
       if (maxScroll <= 0)
         return;
-      int elapsedTime = ((BaseCanvas) canvas).getElapsedTime();
+      int elapsedTime = ((BaseCanvas) canvas).getHoldTime();
       // Holding a key speeds up scrolling: 3 px per step for the first 800 ms, then one more px
       // per 100 ms, up to 12.
       int step = elapsedTime > 800 ? Math.min(12, 3 + (elapsedTime - 800) / 100) : 3;
       scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset + step * (action == Canvas.DOWN ? 1 : -1)));
       // maxScroll is above zero here, so the division is defined; progress runs 0 to 100.
-      scrollBar.progress = 100 * scrollOffset / maxScroll;
+      scrollBar.percent = 100 * scrollOffset / maxScroll;
       break;
 
     default:

@@ -16,13 +16,13 @@ final class UrlTask extends BackgroundTask implements ResponseListener {
      * Sends the request through HttpUtil with this task as the response listener.
      */
     protected final void execute() {
-        HttpUtil.request(this.util, this, this.url, this.name);
+        HttpUtil.request(this.httpUtil, this, this.url, this.name);
     }
 
     /**
      * Hands the response code, both strings and the stream straight to HttpUtil.
      */
     public final void onResponse(final int n, final String s, final String s2, final InputStream inputStream) {
-        this.util.handleResponse(n, s, s2, inputStream);
+        this.httpUtil.handleResponse(n, s, s2, inputStream);
     }
 }

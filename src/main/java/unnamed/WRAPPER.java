@@ -23,6 +23,15 @@ public class WRAPPER extends SpacyMidlet {
         midlet.notifyDestroyed();
     }
 
+    /**
+     * Ends the midlet only where no exit page runs; the exit page ends it itself.
+     */
+    public static void exit(MIDlet midlet) {
+        if (!licensed) {
+            midlet.notifyDestroyed();
+        }
+    }
+
     public final void finishLicensed() {
         licensed = false;
         notifyDestroyed();

@@ -43,7 +43,7 @@ public class q {
     static {
         InputStream in = null;
         try {
-            Class<?> cls = Class.forName("q");
+            Class<?> cls = Class.forName("unnamed.q");
             in = cls.getResourceAsStream("/hovr/hovr.dat");
             // With no resource present, every field keeps its default.
             if (in != null) {
@@ -82,7 +82,7 @@ public class q {
             System.out.println(e);
         } finally {
             // Runs whether or not the read succeeded, and also when no resource was found.
-            HttpUtil.closeStream(in);
+            HttpUtil.closeInput(in);
         }
     }
 }
