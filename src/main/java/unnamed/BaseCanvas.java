@@ -46,7 +46,12 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
         while (true) {
             Thread.yield();
             if (visible && !painting) {
-                repaint();
+                try {
+                    repaint();
+                } catch (NullPointerException e) {
+                    // MicroEmulator's event queue throws this when a repaint races the paint event
+                    // it is taking off the queue; the next pass repaints again.
+                }
             }
 
             if (currentKey == 0) {
@@ -96,20 +101,24 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     }
 
     public void keyPressed(int keyCode) {
-        currentKey = keyCode;
         keyDownTime = System.currentTimeMillis();
         // Repeats never update lastKeyTime, so getHoldTime measures from the initial press.
         lastKeyTime = keyDownTime;
-        handleKey(currentKey, false);
+        // Set after the press time, which run reads once it sees the key.
+        currentKey = keyCode;
+        handleKey(keyCode, false);
     }
 
     public void keyReleased(int keyCode) {
         resetKeys();
     }
 
+    /**
+     * keyDownTime keeps the last press time, so a pass of run that saw the key just before its
+     * release does not take it for a key held since time 0 and repeat it.
+     */
     private void resetKeys() {
         currentKey = 0;
-        keyDownTime = 0;
         lastKeyTime = 0;
         repeating = false;
     }

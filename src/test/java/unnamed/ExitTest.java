@@ -16,8 +16,7 @@ public class ExitTest {
         assertEquals("Portal: exit", Host.get(page, "title"));
         assertEquals("News;Games;Help;Exit;", PortalTest.labels(page));
         assertEquals(Host.midlet, MIDletBridge.getCurrentMIDlet());
-        page.keyPressed(-6);
-        page.keyPressed('4');
+        Host.press(-6, '4');
         for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == Host.midlet; i++)
             Thread.sleep(50);
         assertNotSame(Host.midlet, MIDletBridge.getCurrentMIDlet());

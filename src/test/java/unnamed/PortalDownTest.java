@@ -24,7 +24,7 @@ public class PortalDownTest {
         commands.setAccessible(true);
         Command gotoGame = (Command) ((java.util.Vector) commands.invoke(form)).elementAt(0);
         assertEquals(q.gotoGameLabel, gotoGame.getLabel());
-        form.commandAction(gotoGame, form);
+        Host.onEventThread(() -> form.commandAction(gotoGame, form));
         Host.await(MainMenu.class);
     }
 }

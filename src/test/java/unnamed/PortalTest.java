@@ -41,8 +41,7 @@ public class PortalTest {
     @Test
     public void test2ServerCommandLoadsItsPage() throws Exception {
         MenuCanvas start = Host.await(MenuCanvas.class);
-        start.keyPressed(-6);
-        start.keyPressed('2');
+        Host.press(-6, '2');
         for (int i = 0; i < 100 && Host.current() == start; i++)
             Thread.sleep(50);
         MenuCanvas games = Host.await(MenuCanvas.class);
@@ -52,9 +51,8 @@ public class PortalTest {
 
     @Test
     public void test3GotoGameStartsTheGame() throws Exception {
-        MenuCanvas page = Host.await(MenuCanvas.class);
-        page.keyPressed(-6);
-        page.keyPressed('4');
+        Host.await(MenuCanvas.class);
+        Host.press(-6, '4');
         Host.await(SlideshowScreen.class);
         Host.await(MainMenu.class);
     }
