@@ -5,7 +5,8 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * Writes record id n of a store: it is set where it exists and added otherwise.
+ * Writes record id n of a store: it is set where it exists and added otherwise. A null value is
+ * written as an empty record.
  */
 final class RecordUtil {
 
@@ -14,11 +15,13 @@ final class RecordUtil {
     }
 
     public static void writeRecord(RecordStore store, int id, byte[] data) throws RecordStoreException {
-        int length = data == null ? 0 : data.length;
+        if (data == null) {
+            data = new byte[0];
+        }
         try {
-            store.setRecord(id, data, 0, length);
+            store.setRecord(id, data, 0, data.length);
         } catch (InvalidRecordIDException e) {
-            store.addRecord(data, 0, length);
+            store.addRecord(data, 0, data.length);
         }
     }
 }

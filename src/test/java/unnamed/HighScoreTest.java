@@ -3,13 +3,21 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HighScoreTest {
 
-    @Test
-    public void tenRankedPlaceholdersOnTheFirstRunThenBack() throws Exception {
+    @BeforeClass
+    public static void start() throws Exception {
         Host.enterGame();
+    }
+
+    @Test
+    public void test1TenRankedPlaceholdersOnTheFirstRunThenBack() throws Exception {
         Host.press(-1, -1, -1, -5);
         HighScoreScreen table = Host.await(HighScoreScreen.class);
         int[][] names = (int[][]) Host.get(table, "nameRows");
@@ -18,5 +26,21 @@ public class HighScoreTest {
         assertArrayEquals(Fonts.textEncoder.encode("10. "), ((int[][]) Host.get(table, "rankRows"))[9]);
         Host.press(-6);
         assertEquals(3, Host.await(MainMenu.class).selectedIndex);
+    }
+
+    @Test
+    public void test2ANewScoreGoesToItsRankAndTheLastEntryDrops() throws Exception {
+        HistoryStore store = HistoryStore.getInstance();
+        store.insertItem("FIRST", 500, 0);
+        store.insertItem("SECOND", 300, 1);
+        NameEntryScreen entry = new NameEntryScreen(Host.canvas(), 400);
+        Host.onEventThread(() -> {
+            entry.onKey('2', false);
+            entry.onKey(-6, false);
+        });
+        StringBuffer table = new StringBuffer();
+        for (int i = 0; i < store.getItemCount(); i++)
+            table.append(store.getItem(i)).append(' ').append(store.getValue(i)).append(';');
+        assertEquals("FIRST 500;A 400;SECOND 300;" + ".............. 0;".repeat(7), table.toString());
     }
 }

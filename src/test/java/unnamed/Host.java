@@ -150,6 +150,13 @@ final class Host {
         return type.cast(screen());
     }
 
+    /** Calls a method of the program that takes no arguments, private ones too. */
+    static Object call(Object target, String name) throws Exception {
+        java.lang.reflect.Method method = target.getClass().getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(target);
+    }
+
     static Object get(Object target, String name) throws Exception {
         return field(target.getClass(), name).get(target);
     }
