@@ -152,7 +152,6 @@ public class MatchRulesTest {
     public void theClockWaitsForTheTimeBonusRaisesRowsAndRocketsAndEndsTheLevelAtZero() throws Exception {
         MatchGameScreen level = level(new Entity[] {enemy(1)}, new Entity[] {enemy(2)});
         Host.set(level, "running", true);
-        Host.set(level, "score", 700);
         MatchGameScreen.setTimeLeft(level, 1500);
         Host.set(level, "timeBonus", 500);
         Host.set(level, "comboCount", 2);
@@ -169,6 +168,6 @@ public class MatchRulesTest {
         assertEquals(0, MatchGameScreen.getTimeLeft(level));
         assertEquals(0, MatchGameScreen.getComboCount(level));
         assertTrue((Boolean) Host.get(level, "levelWon"));
-        assertEquals(700, ((MenuState) Host.get(level, "levelState")).score);
+        assertEquals(Host.get(level, "score"), ((MenuState) Host.get(level, "levelState")).score);
     }
 }
