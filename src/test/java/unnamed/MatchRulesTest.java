@@ -152,6 +152,7 @@ public class MatchRulesTest {
     public void theClockWaitsForTheTimeBonusRaisesRowsAndRocketsAndEndsTheLevelAtZero() throws Exception {
         MatchGameScreen level = level(new Entity[] {enemy(1)}, new Entity[] {enemy(2)});
         Host.set(level, "running", true);
+        Host.set(level, "score", 700);
         MatchGameScreen.setTimeLeft(level, 1500);
         Host.set(level, "timeBonus", 500);
         Host.set(level, "comboCount", 2);
