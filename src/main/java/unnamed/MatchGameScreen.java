@@ -76,8 +76,8 @@ public final class MatchGameScreen extends Screen {
    private final int lineHeight;
 
    /**
-    * Builds a level from the carried MenuState: lives, score, level and board (its choice) come from it, and
-    * the playfield is as many whole columns as fit the screen width.
+    * Builds a level from the carried MenuState: lives, score, level and board (its choice) come
+    * from it, and the playfield is as many whole columns as fit the screen width.
     */
    public MatchGameScreen(GameCanvas canvas, MenuState state) {
       super(canvas);
