@@ -30,7 +30,7 @@ final class Host {
 
     /** Starts the program as the host does. */
     static void boot() {
-        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "crazyspacy.jad",
+        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "game.jad",
             "--resizableDevice", "240", "320", "unnamed.WRAPPER"});
         midlet = (WRAPPER) MIDletBridge.getCurrentMIDlet();
     }
