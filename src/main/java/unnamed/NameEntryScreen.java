@@ -42,9 +42,9 @@ public final class NameEntryScreen extends BaseScreen {
             this.canvas.setBusy(true);
             final HistoryStore historyStore = HistoryStore.getInstance();
             int n2;
-            // Finds the first entry whose value does not exceed the score, so equal scores go
-            // after existing ones.
-            for (n2 = 0; this.score < historyStore.getValue(n2); ++n2) {
+            // Finds the first entry whose value is below the score, so equal scores go after
+            // existing ones.
+            for (n2 = 0; this.score <= historyStore.getValue(n2); ++n2) {
             }
             if (n2 < historyStore.getItemCount()) {
                 historyStore.insertItem(this.nameInput.text, this.score, n2);

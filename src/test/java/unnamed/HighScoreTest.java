@@ -29,18 +29,28 @@ public class HighScoreTest {
     }
 
     @Test
-    public void test2ANewScoreGoesToItsRankAndTheLastEntryDrops() throws Exception {
+    public void test2ANewScoreGoesToItsRankAfterEqualOnesAndTheLastEntryDrops() throws Exception {
         HistoryStore store = HistoryStore.getInstance();
         store.insertItem("FIRST", 500, 0);
         store.insertItem("SECOND", 300, 1);
-        NameEntryScreen entry = new NameEntryScreen(Host.canvas(), 400);
+        enter('3', 300);
+        assertEquals("FIRST 500;SECOND 300;D 300;" + ".............. 0;".repeat(7), table(store));
+        enter('2', 400);
+        assertEquals("FIRST 500;A 400;SECOND 300;D 300;" + ".............. 0;".repeat(6), table(store));
+    }
+
+    private static void enter(char key, int score) throws Exception {
+        NameEntryScreen entry = new NameEntryScreen(Host.canvas(), score);
         Host.onEventThread(() -> {
-            entry.onKey('2', false);
+            entry.onKey(key, false);
             entry.onKey(-6, false);
         });
+    }
+
+    private static String table(HistoryStore store) {
         StringBuffer table = new StringBuffer();
         for (int i = 0; i < store.getItemCount(); i++)
             table.append(store.getItem(i)).append(' ').append(store.getValue(i)).append(';');
-        assertEquals("FIRST 500;A 400;SECOND 300;" + ".............. 0;".repeat(7), table.toString());
+        return table.toString();
     }
 }
