@@ -71,7 +71,7 @@ public final class GameplayScreen extends BaseScreen {
             int dx = barMargin + fontImage.getWidth();
             for (int col = 0; col < layoutRows[selectedPlayer][row];
                  col++) {
-                g.setClip(dx, dy, fontTileImage.getWidth(), charW);
+                g.setClip(dx, dy, fontTileImage.getWidth(), charH);
                 // Offset by two tiles so the third tile shows in the clip.
                 g.drawImage(fontTileImage, dx, dy - charH * 2, 20);
                 dx += charW;
