@@ -23,7 +23,9 @@ final class LimitedInputStream extends InputStream {
             return -1;
         }
         int b = in.read();
-        bytesRead++;
+        if (b >= 0) {
+            bytesRead++;
+        }
         return b;
     }
 
@@ -38,7 +40,9 @@ final class LimitedInputStream extends InputStream {
             length = limit - bytesRead;
         }
         int n = in.read(buf, offset, length);
-        bytesRead += n;
+        if (n > 0) {
+            bytesRead += n;
+        }
         return n;
     }
 
