@@ -53,7 +53,7 @@ public final class StripSprite extends BitmapFont {
       int[] pos = this.locate(ch);
       int offsetX = this.charOffsets[pos[0]][pos[1]];
       int offsetY = pos[0] * this.lineHeight;
-      g.setClip(x, top, width, visibleHeight);
+      g.clipRect(x, top, width, visibleHeight);
       g.drawImage(this.image, x - offsetX, y - offsetY, 20);
       g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
