@@ -437,7 +437,8 @@ public final class MatchGameScreen extends Screen {
       // near misses do not count.
       int hitInset = Math.min(this.board.getFrameWidth(), this.board.getFrameHeight()) / 5;
 
-      for(int i = 0; i < this.fallingItems.size(); ++i) {
+      // Walks backwards so removeElementAt does not skip the next rocket.
+      for(int i = this.fallingItems.size() - 1; i >= 0; --i) {
          EnemyRocket rocket;
          int rocketY = (rocket = (EnemyRocket)this.fallingItems.elementAt(i)).posY;
          int rocketX;
