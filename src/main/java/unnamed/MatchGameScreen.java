@@ -718,9 +718,9 @@ public final class MatchGameScreen extends Screen {
 
             rocket.addHit();
          }
-      } else if (!rocket.movingLeft) {
+      } else if (!rocket.flyingRight) {
          if (rocket.posX <= this.boardLeft + this.columnWidth / 2) {
-            rocket.moveLeft();
+            rocket.turnRight();
          } else {
             int startColumn = this.getColumnAt(rocket.startX);
             int column = this.getColumnAt(rocket.posX - Rocket.getFrameWidth() / 2);
@@ -743,9 +743,9 @@ public final class MatchGameScreen extends Screen {
                rocket.addHit();
             }
          }
-      } else if (!rocket.movingRight) {
+      } else if (!rocket.offScreen) {
          if (rocket.posX >= ((Displayable)this.canvas).getWidth() + Rocket.getFrameWidth() / 2) {
-            rocket.moveRight();
+            rocket.leaveScreen();
             return true;
          }
 

@@ -13,8 +13,8 @@ public final class Rocket {
   private static final Image smokeLeftImage = BaseCanvas.loadImage("smoke_left.png");
   private static final Image smokeRightImage = BaseCanvas.loadImage("smoke_right.png");
   public boolean launched = false;
-  public boolean movingLeft = false;
-  public boolean movingRight = false;
+  public boolean flyingRight = false;
+  public boolean offScreen = false;
   public int posX;
   public int posY;
   public int hitCount = 0;
@@ -59,13 +59,12 @@ public final class Rocket {
       g.drawImage(smokeDownImage, smokeX, smokeY, 20);
     } else {
       direction = -1;
-      // The movingLeft flag moves the rocket right and movingRight moves it left; with both set
-      // nothing is drawn.
-      if (!this.movingLeft) {
+      // It flies left until it turns right, and once it is off the screen nothing is drawn.
+      if (!this.flyingRight) {
         this.posX = this.startX - this.elapsed / 6;
         // The first 100 ms show a launch frame, 1 or 2, before the flight frame, 3 or 4.
         direction = this.elapsed < 100 ? 1 : 3;
-      } else if (!this.movingRight) {
+      } else if (!this.offScreen) {
         this.posX = this.startX + this.elapsed / 6;
         direction = this.elapsed < 100 ? 2 : 4;
       }
@@ -82,8 +81,8 @@ public final class Rocket {
       }
 
       int smokeY = this.posY - smokeLeftImage.getHeight() / 2;
-      Image smokeImg = !this.movingLeft ? smokeLeftImage : smokeRightImage;
-      int smokeX = this.posX + (!this.movingLeft ? getFrameWidth() / 2
+      Image smokeImg = !this.flyingRight ? smokeLeftImage : smokeRightImage;
+      int smokeX = this.posX + (!this.flyingRight ? getFrameWidth() / 2
           : -(getFrameWidth() / 2 + smokeImg.getWidth()));
       g.setClip(smokeX, smokeY, smokeImg.getWidth(), smokeImg.getHeight());
       g.drawImage(smokeImg, smokeX, smokeY, 20);
@@ -101,15 +100,15 @@ public final class Rocket {
     this.startX = this.posX;
   }
 
-  public final void moveLeft() {
-    this.movingLeft = true;
+  public final void turnRight() {
+    this.flyingRight = true;
     this.elapsed = 0;
     this.startTime = System.currentTimeMillis();
     this.startX = this.posX;
   }
 
-  public final void moveRight() {
-    this.movingRight = true;
+  public final void leaveScreen() {
+    this.offScreen = true;
     this.elapsed = 0;
     this.startTime = System.currentTimeMillis();
     this.startX = this.posX;
