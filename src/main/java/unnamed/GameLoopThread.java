@@ -48,7 +48,7 @@ public final class GameLoopThread extends Thread {
                     // random horizontal spawn position between the left and right bounds
                     int x = MatchGameScreen.getMinX(state)
                             + (Math.abs(Math.abs(AbstractMyMidlet.random.nextInt())
-                            % (MatchGameScreen.getMaxX(state) + (MatchGameScreen.getBoard(state)).getFrameWidth() / 2
+                            % (MatchGameScreen.getMaxX(state) + (MatchGameScreen.getPlayer(state)).getFrameWidth() / 2
                             - MatchGameScreen.getMinX(state)))
                     );
                     // The new rocket starts at the canvas height, and its third argument is column

@@ -24,7 +24,7 @@ public final class MatchGameScreen extends Screen {
    private final Image levelCompleteImage;
    private final Image gameOverImage;
    private final int speed;
-   private final PlayerCharacter board;
+   private final PlayerCharacter player;
    private final int minX;
    private final int maxX;
    private final int margin;
@@ -76,7 +76,7 @@ public final class MatchGameScreen extends Screen {
    private final int lineHeight;
 
    /**
-    * Builds a level from the carried MenuState: lives, score, level and board (its choice) come
+    * Builds a level from the carried MenuState: lives, score, level and player (its choice) come
     * from it, and the playfield is as many whole columns as fit the screen width.
     */
    public MatchGameScreen(GameCanvas canvas, MenuState state) {
@@ -90,9 +90,9 @@ public final class MatchGameScreen extends Screen {
       this.columnWidth = EnemySprite.getCellWidth();
       this.rowHeight = EnemySprite.getCellHeight();
       this.levelState = state;
-      this.board = state.choice;
-      this.msPerStep = this.board.getFrameCount();
-      this.speed = this.board.getRange();
+      this.player = state.choice;
+      this.msPerStep = this.player.getFrameCount();
+      this.speed = this.player.getRange();
       this.margin = 4;
       // A 100 px wide canvas with 24 px cells gives 4 columns and 4 px to spare, so the board
       // starts 2 px in.
@@ -107,14 +107,14 @@ public final class MatchGameScreen extends Screen {
          this.scoreTimes[i] = new Vector();
       }
 
-      // minX lines the board sprite's centre up with column 0, and maxX is the same spot over the
+      // minX lines the player sprite's centre up with column 0, and maxX is the same spot over the
       // last column.
-      this.minX = this.boardLeft - (this.board.getFrameWidth() - this.columnWidth) / 2;
+      this.minX = this.boardLeft - (this.player.getFrameWidth() - this.columnWidth) / 2;
       this.maxX = this.minX + (columnCount - 1) * this.columnWidth;
       this.topY = this.margin + Fonts.smallFont.getLineHeight();
-      // Rows that fit between the board sprite and the bottom of the screen. checkOverflow ends
+      // Rows that fit between the player sprite and the bottom of the screen. checkOverflow ends
       // the life when any column grows past this.
-      this.maxRows = (((Displayable) canvas).getHeight() - this.topY - this.board.getFrameHeight()) / this.rowHeight;
+      this.maxRows = (((Displayable) canvas).getHeight() - this.topY - this.player.getFrameHeight()) / this.rowHeight;
       this.pressAnyKeyText = Fonts.textEncoder.encode("PRESS ANY KEY");
       this.lineHeight = 5 * Fonts.smallFont.getLineHeight() / 4;
       this.menuItems = new int[2][];
@@ -136,9 +136,9 @@ public final class MatchGameScreen extends Screen {
       this.levelWon = false;
       this.timeLeft = 120000;
       this.cursorX = this.minX;
-      this.board.reset();
-      this.board.linkedSprite = null;
-      this.board.stand();
+      this.player.reset();
+      this.player.linkedSprite = null;
+      this.player.stand();
       this.launching = false;
       this.dropping = false;
       this.introDone = false;
@@ -211,14 +211,14 @@ public final class MatchGameScreen extends Screen {
    }
 
    /**
-    * One game tick, called from paint while running and not paused. It moves the board, animates
+    * One game tick, called from paint while running and not paused. It moves the player, animates
     * the carried piece, finishes a launch or drop once its flight time has passed, tests rocket
     * hits and ages score popups.
     */
    private void update() {
       long now = System.currentTimeMillis();
-      // The board is only steered while it is not exploding and no piece is in flight.
-      if (!this.board.isExplosionDone() && !this.board.exploding && !this.launching && !this.dropping) {
+      // The player is only steered while it is not exploding and no piece is in flight.
+      if (!this.player.isExplosionDone() && !this.player.exploding && !this.launching && !this.dropping) {
          long moveNow = System.currentTimeMillis();
          int key;
          if ((key = ((BaseCanvas)this.canvas).currentKey) != 0 && !this.paused) {
@@ -233,9 +233,9 @@ public final class MatchGameScreen extends Screen {
                   this.moveStartX = this.cursorX;
                   this.movingRight = action == 5;
                   if (this.movingRight) {
-                     this.board.runRight();
+                     this.player.runRight();
                   } else {
-                     this.board.runLeft();
+                     this.player.runLeft();
                   }
                } else if (this.movingRight == (action != 5)) {
                   this.moving = false;
@@ -259,7 +259,7 @@ public final class MatchGameScreen extends Screen {
                   this.cursorX = this.targetX;
                   this.targetX = 0;
                   this.moving = false;
-                  this.board.stand();
+                  this.player.stand();
                }
             } else {
                if (this.targetX == 0) {
@@ -276,7 +276,7 @@ public final class MatchGameScreen extends Screen {
                   this.cursorX = this.targetX;
                   this.targetX = 0;
                   this.moving = false;
-                  this.board.stand();
+                  this.player.stand();
                }
             }
          }
@@ -289,10 +289,10 @@ public final class MatchGameScreen extends Screen {
          }
       }
 
-      Entity carried = this.board.linkedSprite;
+      Entity carried = this.player.linkedSprite;
       if (!this.paused) {
-         // restY is the carried piece's rest position, 7/8 of the way down the board sprite.
-         int restY = this.topY + 7 * this.board.getFrameHeight() / 8;
+         // restY is the carried piece's rest position, 7/8 of the way down the player sprite.
+         int restY = this.topY + 7 * this.player.getFrameHeight() / 8;
          this.pieceY = restY;
          if (this.launching || this.dropping) {
             if (this.launching) {
@@ -309,10 +309,10 @@ public final class MatchGameScreen extends Screen {
       }
 
       // The flight is over. A drop lands the piece in the cursor column, and a launch leaves it
-      // attached to the board.
+      // attached to the player.
       if (carried != null && now > this.launchTime + (long)this.flightDuration) {
          if (this.dropping) {
-            this.board.linkedSprite = null;
+            this.player.linkedSprite = null;
             int column = this.getCursorColumn();
             if (carried instanceof EnemySprite) {
                // Only enemies are stacked. A dropped item is used up by its effect instead.
@@ -415,7 +415,7 @@ public final class MatchGameScreen extends Screen {
                // The timer and extra-life items are used up on pickup. Any other item stays
                // carried.
                if (consumed) {
-                  this.board.linkedSprite = null;
+                  this.player.linkedSprite = null;
                }
             }
 
@@ -433,9 +433,9 @@ public final class MatchGameScreen extends Screen {
          this.dropping = false;
       }
 
-      // The hit box is the board sprite shrunk by a fifth of its smaller side on each edge, so
+      // The hit box is the player sprite shrunk by a fifth of its smaller side on each edge, so
       // near misses do not count.
-      int hitInset = Math.min(this.board.getFrameWidth(), this.board.getFrameHeight()) / 5;
+      int hitInset = Math.min(this.player.getFrameWidth(), this.player.getFrameHeight()) / 5;
 
       // Walks backwards so removeElementAt does not skip the next rocket.
       for(int i = this.fallingItems.size() - 1; i >= 0; --i) {
@@ -445,8 +445,8 @@ public final class MatchGameScreen extends Screen {
          // Enemy rockets that have left the top of the screen are removed without a hit.
          if (rocket.posY + EnemyRocket.getFrameHeight() < 0) {
             this.fallingItems.removeElementAt(i);
-         } else if (rocketY <= this.topY + this.board.getFrameHeight() - hitInset && rocketY + EnemyRocket.getFrameHeight() >= this.topY + hitInset && (rocketX = rocket.posX) + EnemyRocket.getHalfWidth() >= this.cursorX + hitInset && rocketX <= this.cursorX + this.board.getFrameWidth() - hitInset) {
-            // A hit destroys the board, drops the carried piece and starts the delayed thread that
+         } else if (rocketY <= this.topY + this.player.getFrameHeight() - hitInset && rocketY + EnemyRocket.getFrameHeight() >= this.topY + hitInset && (rocketX = rocket.posX) + EnemyRocket.getHalfWidth() >= this.cursorX + hitInset && rocketX <= this.cursorX + this.player.getFrameWidth() - hitInset) {
+            // A hit destroys the player, drops the carried piece and starts the delayed thread that
             // handles losing the life.
             this.fallingItems.removeElementAt(i);
             if (Fonts.isVibraOn()) {
@@ -454,8 +454,8 @@ public final class MatchGameScreen extends Screen {
             }
 
             MusicPlayer.stopMusic();
-            this.board.startExplosion(0);
-            this.board.linkedSprite = null;
+            this.player.startExplosion(0);
+            this.player.linkedSprite = null;
             this.startDelayedThread();
          }
       }
@@ -597,16 +597,16 @@ public final class MatchGameScreen extends Screen {
          if (this.launching || this.dropping) {
             graphics.setClip(0, 0, ((Displayable) this.canvas).getWidth(), ((Displayable) this.canvas).getHeight());
             graphics.drawImage(this.beamImage, this.cursorX +
-               (this.board.getFrameWidth() - this.beamImage.getWidth()) / 2,
-               this.topY + this.board.getFrameHeight() / 2, 20);
+               (this.player.getFrameWidth() - this.beamImage.getWidth()) / 2,
+               this.topY + this.player.getFrameHeight() / 2, 20);
          }
 
-         this.board.drawAt(graphics, this.cursorX, this.topY);
+         this.player.drawAt(graphics, this.cursorX, this.topY);
 
          Entity linkedSprite;
-         if ((linkedSprite = this.board.linkedSprite) != null) {
+         if ((linkedSprite = this.player.linkedSprite) != null) {
             linkedSprite.drawAt(graphics, this.cursorX +
-               (this.board.getFrameWidth() - this.columnWidth) / 2, this.pieceY);
+               (this.player.getFrameWidth() - this.columnWidth) / 2, this.pieceY);
          }
 
          for (int i = 0; i < this.fallingItems.size(); i++) {
@@ -773,7 +773,7 @@ public final class MatchGameScreen extends Screen {
    }
 
    private int getCursorColumn() {
-      return this.getColumnAt(this.cursorX + this.board.getFrameWidth() / 2);
+      return this.getColumnAt(this.cursorX + this.player.getFrameWidth() / 2);
    }
 
    /**
@@ -820,9 +820,9 @@ public final class MatchGameScreen extends Screen {
             }
 
          } else if (this.running) {
-            if (!released && (keyCode == -5 || keyCode == 53) && !this.moving && !this.board.exploding && !this.board.isExplosionDone() && !this.dropping && !this.launching) {
+            if (!released && (keyCode == -5 || keyCode == 53) && !this.moving && !this.player.exploding && !this.player.isExplosionDone() && !this.dropping && !this.launching) {
                int column = this.getCursorColumn();
-               if (this.board.linkedSprite == null) {
+               if (this.player.linkedSprite == null) {
                   if (this.columns[column].size() <= 0) {
                      return;
                   }
@@ -837,7 +837,7 @@ public final class MatchGameScreen extends Screen {
                         }
                      }
 
-                     this.board.linkedSprite = top;
+                     this.player.linkedSprite = top;
                      top.resetPose();
                      int last = this.columns[column].size() - 1;
                      this.columns[column].removeElementAt(last);
@@ -849,7 +849,7 @@ public final class MatchGameScreen extends Screen {
                   }
                } else {
                   this.dropping = true;
-                  this.board.linkedSprite.clearPose();
+                  this.player.linkedSprite.clearPose();
                   this.targetY = ((Displayable)this.canvas).getHeight() - (this.columns[column].size() + 1) * this.rowHeight;
                   this.startLaunch();
                }
@@ -918,7 +918,7 @@ public final class MatchGameScreen extends Screen {
     */
    private void startLaunch() {
       this.launchTime = System.currentTimeMillis();
-      int restY = this.topY + 7 * this.board.getFrameHeight() / 8;
+      int restY = this.topY + 7 * this.player.getFrameHeight() / 8;
       this.flightDuration = (this.targetY - restY) * this.speed / this.rowHeight;
    }
 
@@ -1019,7 +1019,7 @@ public final class MatchGameScreen extends Screen {
    }
 
    /**
-    * Starts the delayed thread (the same one used when the board is hit) once any column is taller
+    * Starts the delayed thread (the same one used when the player is hit) once any column is taller
     * than maxRows.
     */
    private void checkOverflow() {
@@ -1150,8 +1150,8 @@ public final class MatchGameScreen extends Screen {
       return screen.maxX;
    }
 
-   public static PlayerCharacter getBoard(MatchGameScreen screen) {
-      return screen.board;
+   public static PlayerCharacter getPlayer(MatchGameScreen screen) {
+      return screen.player;
    }
 
    public static GameCanvas getCanvas(MatchGameScreen screen) {

@@ -16,7 +16,7 @@ public class GameOverTest {
         Host.enterGame();
     }
 
-    /** Plays a level with a score and no lives left until an enemy rocket hits the board. */
+    /** Plays a level with a score and no lives left until an enemy rocket hits the player. */
     static MatchGameScreen gameOver(int score) throws Exception {
         MatchGameScreen level = Host.run(Host.newGame());
         Host.set(level, "score", score);

@@ -71,7 +71,7 @@ final class Host {
         });
     }
 
-    /** Holds a direction key long enough for the board to start, then waits until it stands on a column. */
+    /** Holds a direction key long enough for the player to start, then waits until it stands on a column. */
     static void move(MatchGameScreen level, int key) throws Exception {
         onEventThread(() -> canvas().keyPressed(key));
         Thread.sleep(100);

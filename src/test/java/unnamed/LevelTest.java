@@ -25,7 +25,7 @@ public class LevelTest {
         Host.move(level, -4);
         Host.fire(level);
         assertEquals(1, columns[1].size());
-        assertTrue(MatchGameScreen.getBoard(level).linkedSprite instanceof EnemySprite);
+        assertTrue(MatchGameScreen.getPlayer(level).linkedSprite instanceof EnemySprite);
         Host.move(level, -3);
         Host.fire(level);
         assertEquals(score + 150, Host.get(level, "score"));

@@ -65,7 +65,7 @@ public class MatchRulesTest {
 
     /** Ends a flight of the carried piece over column 0: a drop there, or a pick-up. */
     static void land(MatchGameScreen level, Entity piece, String flight) throws Exception {
-        MatchGameScreen.getBoard(level).linkedSprite = piece;
+        MatchGameScreen.getPlayer(level).linkedSprite = piece;
         Host.set(level, flight, true);
         Host.set(level, "launchTime", 1L);
         Host.set(level, "flightDuration", 1);
@@ -104,17 +104,17 @@ public class MatchRulesTest {
         Host.set(level, "timeBonus", -300);
         land(level, new ItemSprite(1), "launching");
         assertEquals(5000, MatchGameScreen.getTimeBonus(level));
-        assertNull(MatchGameScreen.getBoard(level).linkedSprite);
+        assertNull(MatchGameScreen.getPlayer(level).linkedSprite);
         land(level, new ItemSprite(6), "launching");
         assertEquals(1, MatchGameScreen.getLives(level));
         ItemSprite bomb = new ItemSprite(5);
         land(level, bomb, "launching");
-        assertSame(bomb, MatchGameScreen.getBoard(level).linkedSprite);
+        assertSame(bomb, MatchGameScreen.getPlayer(level).linkedSprite);
 
         level = level(new Entity[] {new ItemSprite(2)});
         Host.set(level, "running", true);
         level.onKey(-5, false);
-        assertNotEquals(2, ((ItemSprite) MatchGameScreen.getBoard(level).linkedSprite).type);
+        assertNotEquals(2, ((ItemSprite) MatchGameScreen.getPlayer(level).linkedSprite).type);
     }
 
     @Test
