@@ -13,14 +13,14 @@ public final class GameLoopThread extends Thread {
      * Runs one round: ticks roughly every 200 ms until the round stops or the time runs out.
      */
     public final void run() {
-        MatchGameScreen.setBonusCounter(this.state, MatchGameScreen.randomFallDelay(state));
-        MatchGameScreen.setDelayCounter(this.state, MatchGameScreen.getDropSpeed(state));
-        MatchGameScreen.setTutorialShown(this.state, true);
+        MatchGameScreen.setRocketCounter(this.state, MatchGameScreen.randomRocketDelay(state));
+        MatchGameScreen.setRowCounter(this.state, MatchGameScreen.getRowDelay(state));
+        MatchGameScreen.setTickPassed(this.state, true);
         MatchGameScreen.setLastTick(this.state, 0L);
         MatchGameScreen.triggerMatchCheck(this.state);
         while (MatchGameScreen.isRunning(this.state) && MatchGameScreen.getTimeLeft(this.state) > 0) {
             int dt;
-            if (MatchGameScreen.isTutorialShown(this.state)) {
+            if (MatchGameScreen.isTickPassed(this.state)) {
                 MatchGameScreen.setLastTick(this.state, System.currentTimeMillis());
             }
             try {
@@ -32,19 +32,19 @@ public final class GameLoopThread extends Thread {
             // While paused the timers do not advance; the flag makes the next pass record a new
             // tick time.
             if (MatchGameScreen.isPaused(this.state)) {
-                MatchGameScreen.setTutorialShown(this.state, true);
+                MatchGameScreen.setTickPassed(this.state, true);
                 continue;
             }
             // Skips the pass if no time has passed.
-            if (!MatchGameScreen.setTutorialShown(this.state, dt > 0)) continue;
+            if (!MatchGameScreen.setTickPassed(this.state, dt > 0)) continue;
             // While a time bonus is left it is used up first, and the spawn counters and the round
             // timer stand still.
             if (MatchGameScreen.getTimeBonus(this.state) <= 0) {
-                MatchGameScreen.subtractBonusCounter(this.state, dt);
-                MatchGameScreen.subtractDelayCounter(this.state, dt);
+                MatchGameScreen.subtractRocketCounter(this.state, dt);
+                MatchGameScreen.subtractRowCounter(this.state, dt);
                 // Clamped at 0 so the equality test after the loop can detect the win.
                 MatchGameScreen.setTimeLeft(this.state, Math.max(0, MatchGameScreen.getTimeLeft(this.state) - dt));
-                if (MatchGameScreen.getBonusCounter(this.state) <= 0) {
+                if (MatchGameScreen.getRocketCounter(this.state) <= 0) {
                     // random horizontal spawn position between the left and right bounds
                     int x = MatchGameScreen.getMinX(state)
                             + (Math.abs(Math.abs(AbstractMyMidlet.random.nextInt())
@@ -53,23 +53,23 @@ public final class GameLoopThread extends Thread {
                     );
                     // The new rocket starts at the canvas height, and its third argument is column
                     // 2 of the current level's row in the level parameters.
-                    MatchGameScreen.getFallingItems(this.state).addElement(
+                    MatchGameScreen.getEnemyRockets(this.state).addElement(
                             new EnemyRocket(
                                     x,
                                     (MatchGameScreen.getCanvas(this.state)).getHeight(),
                                     (MatchGameScreen.getLevelParams())[(MatchGameScreen.getLevel(this.state))][2]
                             )
                     );
-                    MatchGameScreen.setBonusCounter(this.state, MatchGameScreen.randomFallDelay(state));
+                    MatchGameScreen.setRocketCounter(this.state, MatchGameScreen.randomRocketDelay(state));
                 }
-                if (MatchGameScreen.getDelayCounter(this.state) <= 0) {
+                if (MatchGameScreen.getRowCounter(this.state) <= 0) {
                     // While a launch or drop is in progress the next row is postponed by twice the
                     // elapsed time.
                     if (MatchGameScreen.isLaunching(this.state) || MatchGameScreen.isDropping(this.state)) {
-                        MatchGameScreen.addDelayCounter(this.state, dt * 2);
+                        MatchGameScreen.addRowCounter(this.state, dt * 2);
                     } else {
                         MatchGameScreen.spawnRowFor(this.state);
-                        MatchGameScreen.setDelayCounter(this.state, MatchGameScreen.getDropSpeed(state));
+                        MatchGameScreen.setRowCounter(this.state, MatchGameScreen.getRowDelay(state));
                     }
                 }
             } else {
@@ -91,8 +91,8 @@ public final class GameLoopThread extends Thread {
         if (MatchGameScreen.getTimeLeft(this.state) == 0) {
             MatchGameScreen.setLevelWon(this.state, true);
             MatchGameScreen.saveLevelState(state);
-            MatchGameScreen.getFallingItems(this.state).removeAllElements();
-            MatchGameScreen.getFlyingObjects(this.state).removeAllElements();
+            MatchGameScreen.getEnemyRockets(this.state).removeAllElements();
+            MatchGameScreen.getRockets(this.state).removeAllElements();
         }
         MatchGameScreen.resetIntroStart(this.state, 0L);
         MatchGameScreen.stopRunning(this.state, false);

@@ -13,8 +13,8 @@ import evtario.AbstractMyMidlet;
 public final class MatchGameScreen extends Screen {
    /**
     * One row per level, 30 in all; level 30 ends the game in onKey. Columns 0 and 1 go to
-    * Entity.createRandom. Columns 3 and 4 are the lower and upper fall delay in seconds, and
-    * column 5 is the drop speed in seconds.
+    * Entity.createEntity. Columns 3 and 4 are the lower and upper rocket delay in seconds, and
+    * column 5 is the row delay in seconds.
     */
    private static final int[][] levelParams = new int[][]{{1, 4, 10, 10, 20, 13}, {1, 4, 10, 9, 18, 13}, {1, 5, 10, 9, 16, 12}, {1, 5, 10, 8, 14, 11}, {1, 6, 10, 7, 12, 10}, {1, 6, 10, 7, 12, 9}, {2, 4, 10, 10, 19, 12}, {2, 4, 10, 9, 16, 11}, {2, 5, 10, 8, 14, 10}, {2, 5, 10, 7, 12, 9}, {2, 6, 8, 7, 9, 8}, {2, 6, 8, 6, 8, 7}, {3, 4, 8, 8, 16, 11}, {3, 4, 8, 7, 14, 10}, {3, 5, 8, 7, 12, 9}, {3, 5, 8, 6, 10, 8}, {3, 6, 8, 5, 9, 7}, {3, 6, 8, 5, 7, 7}, {4, 4, 8, 7, 12, 10}, {4, 4, 8, 7, 10, 9}, {4, 5, 6, 6, 12, 8}, {4, 5, 6, 6, 9, 7}, {4, 6, 6, 5, 9, 7}, {4, 6, 6, 5, 7, 6}, {5, 4, 6, 6, 11, 9}, {5, 4, 6, 7, 10, 8}, {5, 5, 6, 6, 10, 7}, {5, 5, 6, 6, 8, 7}, {5, 6, 6, 4, 7, 6}, {5, 6, 6, 4, 6, 6}};
    private static Player bgmPlayer;
@@ -43,8 +43,8 @@ public final class MatchGameScreen extends Screen {
    private long launchTime;
    private int flightDuration;
    private int targetY;
-   private Vector fallingItems = new Vector();
-   private Vector flyingObjects = new Vector();
+   private Vector enemyRockets = new Vector();
+   private Vector rockets = new Vector();
    private final int boardLeft;
    private int level = 0;
    private int timeLeft;
@@ -61,10 +61,10 @@ public final class MatchGameScreen extends Screen {
    private boolean levelWon;
    private final int[] pressAnyKeyText;
    private boolean paused;
-   private int bonusCounter;
-   private int delayCounter;
+   private int rocketCounter;
+   private int rowCounter;
    private long lastTick;
-   private boolean tutorialShown;
+   private boolean tickPassed;
    private long pauseStart;
    private int pieceY;
    private int comboCount;
@@ -157,7 +157,7 @@ public final class MatchGameScreen extends Screen {
       }
 
       System.gc();
-      this.spawnInitialRow();
+      this.spawnRow();
    }
 
    /**
@@ -380,7 +380,7 @@ public final class MatchGameScreen extends Screen {
                   // column's top piece.
                   int rocketX = this.boardLeft + column * this.columnWidth + this.columnWidth / 2;
                   int rocketY = ((Displayable)this.canvas).getHeight() - this.columns[column].size() * this.rowHeight - this.rowHeight / 2;
-                  this.flyingObjects.addElement(new Rocket(rocketX, rocketY));
+                  this.rockets.addElement(new Rocket(rocketX, rocketY));
                   break;
                case 5:
                   this.explodeNeighbors(column, row);
@@ -438,17 +438,17 @@ public final class MatchGameScreen extends Screen {
       int hitInset = Math.min(this.player.getFrameWidth(), this.player.getFrameHeight()) / 5;
 
       // Walks backwards so removeElementAt does not skip the next rocket.
-      for(int i = this.fallingItems.size() - 1; i >= 0; --i) {
+      for(int i = this.enemyRockets.size() - 1; i >= 0; --i) {
          EnemyRocket rocket;
-         int rocketY = (rocket = (EnemyRocket)this.fallingItems.elementAt(i)).posY;
+         int rocketY = (rocket = (EnemyRocket)this.enemyRockets.elementAt(i)).posY;
          int rocketX;
          // Enemy rockets that have left the top of the screen are removed without a hit.
          if (rocket.posY + EnemyRocket.getFrameHeight() < 0) {
-            this.fallingItems.removeElementAt(i);
+            this.enemyRockets.removeElementAt(i);
          } else if (rocketY <= this.topY + this.player.getFrameHeight() - hitInset && rocketY + EnemyRocket.getFrameHeight() >= this.topY + hitInset && (rocketX = rocket.posX) + EnemyRocket.getHalfWidth() >= this.cursorX + hitInset && rocketX <= this.cursorX + this.player.getFrameWidth() - hitInset) {
             // A hit destroys the player, drops the carried piece and starts the delayed thread that
             // handles losing the life.
-            this.fallingItems.removeElementAt(i);
+            this.enemyRockets.removeElementAt(i);
             if (Fonts.isVibraOn()) {
                Display.getDisplay(((BaseCanvas)this.canvas).midlet).vibrate(1000);
             }
@@ -461,9 +461,9 @@ public final class MatchGameScreen extends Screen {
       }
 
       // Walks backwards so removeElementAt does not skip the next rocket.
-      for(int i = this.flyingObjects.size() - 1; i >= 0; --i) {
-         if (this.updateFlyingObject((Rocket)this.flyingObjects.elementAt(i))) {
-            this.flyingObjects.removeElementAt(i);
+      for(int i = this.rockets.size() - 1; i >= 0; --i) {
+         if (this.updateRocket((Rocket)this.rockets.elementAt(i))) {
+            this.rockets.removeElementAt(i);
          }
       }
 
@@ -609,12 +609,12 @@ public final class MatchGameScreen extends Screen {
                (this.player.getFrameWidth() - this.columnWidth) / 2, this.pieceY);
          }
 
-         for (int i = 0; i < this.fallingItems.size(); i++) {
-            ((EnemyRocket) this.fallingItems.elementAt(i)).draw(graphics);
+         for (int i = 0; i < this.enemyRockets.size(); i++) {
+            ((EnemyRocket) this.enemyRockets.elementAt(i)).draw(graphics);
          }
 
-         for (int i = 0; i < this.flyingObjects.size(); i++) {
-            ((Rocket) this.flyingObjects.elementAt(i)).draw(graphics);
+         for (int i = 0; i < this.rockets.size(); i++) {
+            ((Rocket) this.rockets.elementAt(i)).draw(graphics);
          }
 
       } else {
@@ -698,7 +698,7 @@ public final class MatchGameScreen extends Screen {
     * bottom piece of each column it passes. Then it travels right across the whole board. Returns
     * true when the rocket has left the right edge and should be removed.
     */
-   private boolean updateFlyingObject(Rocket rocket) {
+   private boolean updateRocket(Rocket rocket) {
       if (!rocket.launched) {
          if (rocket.posY >= ((Displayable)this.canvas).getHeight() - this.rowHeight / 2) {
             rocket.launch();
@@ -809,13 +809,13 @@ public final class MatchGameScreen extends Screen {
                this.menuSelection = 0;
             }
 
-            for(int i = 0; i < this.flyingObjects.size(); ++i) {
-               Rocket rocket = (Rocket)this.flyingObjects.elementAt(i);
+            for(int i = 0; i < this.rockets.size(); ++i) {
+               Rocket rocket = (Rocket)this.rockets.elementAt(i);
                rocket.pause();
             }
 
-            for(int i = 0; i < this.fallingItems.size(); ++i) {
-               EnemyRocket enemyRocket = (EnemyRocket)this.fallingItems.elementAt(i);
+            for(int i = 0; i < this.enemyRockets.size(); ++i) {
+               EnemyRocket enemyRocket = (EnemyRocket)this.enemyRockets.elementAt(i);
                enemyRocket.stop();
             }
 
@@ -889,12 +889,12 @@ public final class MatchGameScreen extends Screen {
                this.launchTime += (long)pausedFor;
                this.moveStartTime += (long)pausedFor;
 
-               for(int i = 0; i < this.flyingObjects.size(); ++i) {
-                  ((Rocket)this.flyingObjects.elementAt(i)).resume(pausedFor);
+               for(int i = 0; i < this.rockets.size(); ++i) {
+                  ((Rocket)this.rockets.elementAt(i)).resume(pausedFor);
                }
 
-               for(int i = 0; i < this.fallingItems.size(); ++i) {
-                  ((EnemyRocket)this.fallingItems.elementAt(i)).resume(pausedFor);
+               for(int i = 0; i < this.enemyRockets.size(); ++i) {
+                  ((EnemyRocket)this.enemyRockets.elementAt(i)).resume(pausedFor);
                }
 
                return;
@@ -1039,7 +1039,7 @@ public final class MatchGameScreen extends Screen {
     * Pushes one new random piece in under every column, shifting the stacks up. It then checks for
     * overflow and for matches the new row may have made.
     */
-   private void spawnInitialRow() {
+   private void spawnRow() {
       for(int i = 0; i < this.columns.length; ++i) {
          this.columns[i].insertElementAt(Entity.createEntity(levelParams[this.level][0], levelParams[this.level][1]), 0);
       }
@@ -1048,26 +1048,26 @@ public final class MatchGameScreen extends Screen {
       this.removeMatches();
    }
 
-   public static int setBonusCounter(MatchGameScreen screen, int value) {
-      return screen.bonusCounter = value;
+   public static int setRocketCounter(MatchGameScreen screen, int value) {
+      return screen.rocketCounter = value;
    }
 
    /**
     * Delay in ms, with the upper bound exclusive, between [3] and [4] seconds. Level 0 gives 10000
     * to 19999. Column 4 must be greater than column 3, or the modulo divides by zero.
     */
-   public static int randomFallDelay(MatchGameScreen screen) {
+   public static int randomRocketDelay(MatchGameScreen screen) {
       return 1000 * levelParams[screen.level][3] + Math.abs(AbstractMyMidlet.random.nextInt()) % (1000 * levelParams[screen.level][4] - 1000 * levelParams[screen.level][3]);
    }
 
-   public static int setDelayCounter(MatchGameScreen screen, int value) {
-      return screen.delayCounter = value;
+   public static int setRowCounter(MatchGameScreen screen, int value) {
+      return screen.rowCounter = value;
    }
 
    /**
     * Level 0 gives 13000 ms, halved to 6500 while no column holds more than one piece.
     */
-   public static int getDropSpeed(MatchGameScreen screen) {
+   public static int getRowDelay(MatchGameScreen screen) {
       int speed = 1000 * levelParams[screen.level][5];
       int highest = 0;
 
@@ -1082,8 +1082,8 @@ public final class MatchGameScreen extends Screen {
       return speed;
    }
 
-   public static boolean setTutorialShown(MatchGameScreen screen, boolean value) {
-      return screen.tutorialShown = value;
+   public static boolean setTickPassed(MatchGameScreen screen, boolean value) {
+      return screen.tickPassed = value;
    }
 
    public static long setLastTick(MatchGameScreen screen, long value) {
@@ -1102,8 +1102,8 @@ public final class MatchGameScreen extends Screen {
       return screen.timeLeft;
    }
 
-   public static boolean isTutorialShown(MatchGameScreen screen) {
-      return screen.tutorialShown;
+   public static boolean isTickPassed(MatchGameScreen screen) {
+      return screen.tickPassed;
    }
 
    public static long getLastTick(MatchGameScreen screen) {
@@ -1126,20 +1126,20 @@ public final class MatchGameScreen extends Screen {
       return screen.timeBonus;
    }
 
-   public static int subtractBonusCounter(MatchGameScreen screen, int amount) {
-      return screen.bonusCounter -= amount;
+   public static int subtractRocketCounter(MatchGameScreen screen, int amount) {
+      return screen.rocketCounter -= amount;
    }
 
-   public static int subtractDelayCounter(MatchGameScreen screen, int amount) {
-      return screen.delayCounter -= amount;
+   public static int subtractRowCounter(MatchGameScreen screen, int amount) {
+      return screen.rowCounter -= amount;
    }
 
    public static int setTimeLeft(MatchGameScreen screen, int value) {
       return screen.timeLeft = value;
    }
 
-   public static int getBonusCounter(MatchGameScreen screen) {
-      return screen.bonusCounter;
+   public static int getRocketCounter(MatchGameScreen screen) {
+      return screen.rocketCounter;
    }
 
    public static int getMinX(MatchGameScreen screen) {
@@ -1166,20 +1166,20 @@ public final class MatchGameScreen extends Screen {
       return screen.level;
    }
 
-   public static Vector getFallingItems(MatchGameScreen screen) {
-      return screen.fallingItems;
+   public static Vector getEnemyRockets(MatchGameScreen screen) {
+      return screen.enemyRockets;
    }
 
-   public static int getDelayCounter(MatchGameScreen screen) {
-      return screen.delayCounter;
+   public static int getRowCounter(MatchGameScreen screen) {
+      return screen.rowCounter;
    }
 
-   public static int addDelayCounter(MatchGameScreen screen, int amount) {
-      return screen.delayCounter += amount;
+   public static int addRowCounter(MatchGameScreen screen, int amount) {
+      return screen.rowCounter += amount;
    }
 
    public static void spawnRowFor(MatchGameScreen screen) {
-      screen.spawnInitialRow();
+      screen.spawnRow();
    }
 
    public static int subtractTimeBonus(MatchGameScreen screen, int amount) {
@@ -1221,8 +1221,8 @@ public final class MatchGameScreen extends Screen {
       screen.saveState();
    }
 
-   public static Vector getFlyingObjects(MatchGameScreen screen) {
-      return screen.flyingObjects;
+   public static Vector getRockets(MatchGameScreen screen) {
+      return screen.rockets;
    }
 
    public static long resetIntroStart(MatchGameScreen screen, long dummy) {

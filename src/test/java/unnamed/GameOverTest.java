@@ -21,7 +21,7 @@ public class GameOverTest {
         MatchGameScreen level = Host.run(Host.newGame());
         Host.set(level, "score", score);
         int x = (Integer) Host.get(level, "cursorX");
-        MatchGameScreen.getFallingItems(level).addElement(new EnemyRocket(x + 8, (Integer) Host.get(level, "topY"), 10));
+        MatchGameScreen.getEnemyRockets(level).addElement(new EnemyRocket(x + 8, (Integer) Host.get(level, "topY"), 10));
         Host.until(() -> !MatchGameScreen.isRunning(level));
         assertFalse((Boolean) Host.get(level, "levelWon"));
         return level;

@@ -52,10 +52,10 @@ final class Host {
 
     /** Waits through the countdown until the level runs, with no new row or rocket due for minutes. */
     static MatchGameScreen run(MatchGameScreen level) throws Exception {
-        until(() -> MatchGameScreen.isRunning(level) && MatchGameScreen.isTutorialShown(level));
+        until(() -> MatchGameScreen.isRunning(level) && MatchGameScreen.isTickPassed(level));
         Thread.sleep(300);
-        MatchGameScreen.setDelayCounter(level, 600000);
-        MatchGameScreen.setBonusCounter(level, 600000);
+        MatchGameScreen.setRowCounter(level, 600000);
+        MatchGameScreen.setRocketCounter(level, 600000);
         return level;
     }
 

@@ -95,7 +95,7 @@ public class MatchRulesTest {
 
         level = level(new Entity[] {enemy(1)});
         land(level, new ItemSprite(4), "dropping");
-        assertEquals(1, MatchGameScreen.getFlyingObjects(level).size());
+        assertEquals(1, MatchGameScreen.getRockets(level).size());
     }
 
     @Test
@@ -159,11 +159,11 @@ public class MatchRulesTest {
         Thread loop = new GameLoopThread(level);
         loop.start();
         Thread.sleep(100);
-        MatchGameScreen.setDelayCounter(level, 1);
-        MatchGameScreen.setBonusCounter(level, 1);
+        MatchGameScreen.setRowCounter(level, 1);
+        MatchGameScreen.setRocketCounter(level, 1);
         Thread.sleep(200);
         assertEquals(1500, MatchGameScreen.getTimeLeft(level));
-        Host.until(() -> MatchGameScreen.getFallingItems(level).size() == 1);
+        Host.until(() -> MatchGameScreen.getEnemyRockets(level).size() == 1);
         assertEquals(2, ((Vector[]) Host.get(level, "columns"))[0].size());
         loop.join(5000);
         assertEquals(0, MatchGameScreen.getTimeLeft(level));

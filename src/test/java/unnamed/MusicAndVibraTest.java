@@ -36,7 +36,7 @@ public class MusicAndVibraTest {
             Host.press(-6);
             Host.press(-5);
             int x = (Integer) Host.get(level, "cursorX");
-            MatchGameScreen.getFallingItems(level).addElement(new EnemyRocket(x + 8, (Integer) Host.get(level, "topY"), 10));
+            MatchGameScreen.getEnemyRockets(level).addElement(new EnemyRocket(x + 8, (Integer) Host.get(level, "topY"), 10));
             Host.until(() -> !MatchGameScreen.isRunning(level));
             assertEquals("[start, stop, start, vibrate 1000, stop]", calls.subList(0, 5).toString());
         } finally {
