@@ -91,8 +91,8 @@ public final class MatchGameScreen extends Screen {
       this.rowHeight = EnemySprite.getCellHeight();
       this.levelState = state;
       this.player = state.choice;
-      this.msPerStep = this.player.getFrameCount();
-      this.speed = this.player.getRange();
+      this.msPerStep = this.player.getMsPerStep();
+      this.speed = this.player.getFlightSpeed();
       this.margin = 4;
       // A 100 px wide canvas with 24 px cells gives 4 columns and 4 px to spare, so the board
       // starts 2 px in.

@@ -12,10 +12,10 @@ public final class PlayerCharacter extends Entity {
   private int frame = 2;
   public Entity linkedSprite;
   /**
-   * Per character index: the value returned by getRange, then the value returned by getFrameCount.
+   * Per character index: the flight speed in ms per row, then the steering speed in ms per pixel.
    * Only indices 0..2 exist.
    */
-  private static final int[][] frameData = {
+  private static final int[][] speeds = {
       { 150, 5 },
       { 50, 12 },
       { 100, 10 }
@@ -64,12 +64,12 @@ public final class PlayerCharacter extends Entity {
     this.frame = 2;
   }
 
-  public final int getRange() {
-    return frameData[this.characterIndex][0];
+  public final int getFlightSpeed() {
+    return speeds[this.characterIndex][0];
   }
 
-  public final int getFrameCount() {
-    return frameData[this.characterIndex][1];
+  public final int getMsPerStep() {
+    return speeds[this.characterIndex][1];
   }
 
   public final void reset() {

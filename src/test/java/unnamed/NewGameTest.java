@@ -20,6 +20,6 @@ public class NewGameTest {
 
         Host.press(-5, -4, -7);
         MatchGameScreen level = Host.await(MatchGameScreen.class);
-        assertEquals(50, MatchGameScreen.getPlayer(level).getRange());
+        assertEquals(50, MatchGameScreen.getPlayer(level).getFlightSpeed());
     }
 }
