@@ -62,7 +62,7 @@ public final class HighScoreScreen extends BaseScreen {
 
   }
 
-  public final void onKey(int keyCode, boolean pressed) {
+  public final void onKey(int keyCode, boolean longPress) {
     // Game action 8 (FIRE on MIDP) or key -6 returns to the main menu with HIGHSCORE, item 3,
     // selected.
     if (((BaseCanvas) this.canvas).toGameAction(keyCode) == 8

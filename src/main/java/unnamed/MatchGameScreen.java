@@ -797,11 +797,11 @@ public final class MatchGameScreen extends Screen {
     * cursor column or drops the carried one. Once the game has stopped, any key press moves on.
     * While paused, up/down moves through the menu and select either resumes or exits.
     */
-   public final void onKey(int keyCode, boolean released) {
+   public final void onKey(int keyCode, boolean longPress) {
       int action = ((BaseCanvas)this.canvas).toGameAction(keyCode);
       long now = System.currentTimeMillis();
       if (!this.paused) {
-         if (this.running && !released && (keyCode == -6 || keyCode == -7)) {
+         if (this.running && !longPress && (keyCode == -6 || keyCode == -7)) {
             this.paused = true;
             MusicPlayer.stopMusic();
             if (this.paused) {
@@ -820,7 +820,7 @@ public final class MatchGameScreen extends Screen {
             }
 
          } else if (this.running) {
-            if (!released && (keyCode == -5 || keyCode == 53) && !this.moving && !this.player.exploding && !this.player.isExplosionDone() && !this.dropping && !this.launching) {
+            if (!longPress && (keyCode == -5 || keyCode == 53) && !this.moving && !this.player.exploding && !this.player.isExplosionDone() && !this.dropping && !this.launching) {
                int column = this.getCursorColumn();
                if (this.player.linkedSprite == null) {
                   if (this.columns[column].size() <= 0) {
@@ -855,7 +855,7 @@ public final class MatchGameScreen extends Screen {
                }
             }
 
-         } else if (!released && this.introDone) {
+         } else if (!longPress && this.introDone) {
             if (this.levelWon) {
                this.levelState.level = this.level + 1;
                this.saveState();

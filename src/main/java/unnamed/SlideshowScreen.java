@@ -63,6 +63,6 @@ public final class SlideshowScreen extends Screen {
       g.drawImage(image, 0, 0, Graphics.LEFT | Graphics.TOP);
   }
 
-  public void onKey(int keyCode, boolean keyDown) {
+  public void onKey(int keyCode, boolean longPress) {
   }
 }

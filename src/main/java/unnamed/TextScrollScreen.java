@@ -132,7 +132,7 @@ public final class TextScrollScreen extends BaseScreen {
         Fonts.smallFont.drawText(g, lines[i], barMargin, y);
   }
   
-  public void onKey(int code, boolean isSlideShow) {
+  public void onKey(int code, boolean longPress) {
     int action = ((BaseCanvas) canvas).toGameAction(code);
     switch (action) {
     case Canvas.UP:
@@ -150,7 +150,7 @@ public final class TextScrollScreen extends BaseScreen {
 
     default:
       // FIRE or the soft key with code -6 leaves the screen
-      if ((action == Canvas.FIRE || code == -6) && !isSlideShow) {
+      if ((action == Canvas.FIRE || code == -6) && !longPress) {
         canvas.setBusy(true);
         canvas.setScreen(new MainMenu(canvas, targetId));
         canvas.setBusy(false);
