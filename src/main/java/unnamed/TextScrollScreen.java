@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class TextScrollScreen extends BaseScreen {
-  private final int marks[];
+  private final int title[];
   
   /** Virtual y coordinate of first visible line. */
   private int scrollOffset;
@@ -19,12 +19,12 @@ public final class TextScrollScreen extends BaseScreen {
 
   private ScrollBar scrollBar;
   
-  private int targetId;
+  private int menuIndex;
   
-  public TextScrollScreen(GameCanvas gameCanvas, int targetId, int marks[], int textChars[]) {
+  public TextScrollScreen(GameCanvas gameCanvas, int menuIndex, int title[], int textChars[]) {
     super(gameCanvas);
-    this.targetId = targetId;
-    this.marks = marks;
+    this.menuIndex = menuIndex;
+    this.title = title;
     {
       // wrap lines
       
@@ -62,12 +62,12 @@ public final class TextScrollScreen extends BaseScreen {
         // Wrapping is only checked at a separator or backslash, so a long run without either stays
         // on one line and may overflow maxWidth.
         if ((isSeparator || c == backSlash) && textFont.textWidth(BitmapFont.sliceTextRange(textChars, lineStart, offset)) > maxWidth) {
-          int textWidth = lastSeparator;
+          int breakAt = lastSeparator;
           // With no separator since the line start, the break falls at the current position
           // instead of an earlier space.
-          if (lastSeparator == lineStart) textWidth = offset;
-          wrapped.addElement(BitmapFont.sliceTextRange(textChars, lineStart, textWidth));
-          lineStart = textWidth + 1;
+          if (lastSeparator == lineStart) breakAt = offset;
+          wrapped.addElement(BitmapFont.sliceTextRange(textChars, lineStart, breakAt));
+          lineStart = breakAt + 1;
           // Scanning restarts just after the break; the loop's increment then skips that position,
           // which is the separator that ends the line.
           offset = lineStart;
@@ -121,7 +121,7 @@ public final class TextScrollScreen extends BaseScreen {
 
     scrollBar.paint(g, canvas.getWidth() - 3 * barMargin / 2, viewTop);    
     Fonts.smallFont.drawTextAligned(g, Fonts.backLabel, 1, canvas.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
-    Fonts.menuFont.drawTextAligned(g, marks, canvas.getWidth() / 2, barMargin, Graphics.TOP | Graphics.HCENTER);
+    Fonts.menuFont.drawTextAligned(g, title, canvas.getWidth() / 2, barMargin, Graphics.TOP | Graphics.HCENTER);
     
     int y = viewTop - scrollOffset;
     // Clipping keeps partly scrolled lines from drawing over the title and back label.
@@ -152,7 +152,7 @@ public final class TextScrollScreen extends BaseScreen {
       // FIRE or the soft key with code -6 leaves the screen
       if ((action == Canvas.FIRE || code == -6) && !longPress) {
         canvas.setBusy(true);
-        canvas.setScreen(new MainMenu(canvas, targetId));
+        canvas.setScreen(new MainMenu(canvas, menuIndex));
         canvas.setBusy(false);
       }
     }
