@@ -76,7 +76,7 @@ public final class HttpUtil extends Form implements CommandListener {
    */
   public void commandAction(Command c, Displayable d) {
     if (c != command)
-      load(((LabeledCommand) c).getTag());
+      load(((LabeledCommand) c).getUri());
     else if (c.getCommandType() == Command.EXIT)
       wrapper.finishLicensed();
     else

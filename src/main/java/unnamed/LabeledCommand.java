@@ -4,36 +4,36 @@ import javax.microedition.lcdui.Command;
 
 final class LabeledCommand extends Command {
     private final String label;
-    private final String secondaryLabel;
-    private final String tag;
+    private final String target;
+    private final String uri;
     private final Runnable action;
 
     /**
      * The action is always null, and the first parameter is ignored by both public constructors.
      * The command text, which Command's getLabel returns, is the last string argument.
      */
-    private LabeledCommand(final String label, final int n, final int n2, final String s, final String s2, final String s3, final Runnable action) {
-        super(s3, n, n2);
+    private LabeledCommand(final String label, final int commandType, final int priority, final String uri, final String target, final String text, final Runnable action) {
+        super(text, commandType, priority);
         this.action = null;
         this.label = label;
-        this.tag = s;
-        this.secondaryLabel = s2;
+        this.uri = uri;
+        this.target = target;
     }
 
-    public LabeledCommand(final String s, final int n, final int n2, final String s2, final String s3, final String s4) {
-        this(null, n, n2, s2, s3, s4, null);
+    public LabeledCommand(final String label, final int commandType, final int priority, final String uri, final String target, final String text) {
+        this(null, commandType, priority, uri, target, text, null);
     }
 
-    public LabeledCommand(final String s, final String s2, final int n, final int n2) {
-        this(null, n, n2, s, null, s2, null);
+    public LabeledCommand(final String uri, final String text, final int commandType, final int priority) {
+        this(null, commandType, priority, uri, null, text, null);
     }
 
-    public final String getSecondaryLabel() {
-        return this.secondaryLabel;
+    public final String getTarget() {
+        return this.target;
     }
 
-    public final String getTag() {
-        return this.tag;
+    public final String getUri() {
+        return this.uri;
     }
 
     public final Runnable getAction() {

@@ -43,7 +43,7 @@ public class PortalRulesTest {
         Vector list = (Vector) Host.get(page, "commands");
         for (int i = 0; i < list.size(); i++) {
             LabeledCommand command = (LabeledCommand) list.elementAt(i);
-            commands.append(command.getLabel()).append(' ').append(command.getTag()).append(' ')
+            commands.append(command.getLabel()).append(' ').append(command.getUri()).append(' ')
                 .append(command.getCommandType()).append(' ').append(command.getPriority()).append(';');
         }
         return commands.toString();
