@@ -4,10 +4,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.microedition.io.HttpConnection;
-import javax.microedition.lcdui.Displayable;
 
 final class HttpRequestTask implements Runnable {
-  HttpUtil midlet;
+  HttpUtil httpUtil;
   OutputStream outputStream = null;
 
   private int responseCode;
@@ -48,7 +47,7 @@ final class HttpRequestTask implements Runnable {
   
   public void run() {
     try { 
-      ((Displayable) midlet).setTitle(q.loadingLabel);
+      httpUtil.setTitle(q.loadingLabel);
       connection.setRequestMethod(this.method);
   
       StringBuffer sb = new StringBuffer();
@@ -58,11 +57,11 @@ final class HttpRequestTask implements Runnable {
   	        
       String s;      
       // A "Device" application property replaces the default user-agent header.
-      if ((s = HttpUtil.getMidlet(midlet).getAppProperty("Device")) != null)
+      if ((s = HttpUtil.getMidlet(httpUtil).getAppProperty("Device")) != null)
         connection.setRequestProperty("X-Hovr-User-Agent", s);
   
-      if (HttpUtil.getContentTypeOverride(midlet) != null)
-        connection.setRequestProperty("Content-Type-Hack", HttpUtil.getContentTypeOverride(midlet));
+      if (HttpUtil.getContentTypeOverride(httpUtil) != null)
+        connection.setRequestProperty("Content-Type-Hack", HttpUtil.getContentTypeOverride(httpUtil));
   	        
       if (postBody != null) {
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -105,7 +105,7 @@ public final class HttpUtil extends Form implements CommandListener {
     HttpRequestTask task = new HttpRequestTask();
     ConnectionCloser closer = new ConnectionCloser();
     try {
-      task.midlet = util;
+      task.httpUtil = util;
       task.connection = closer.connection = (HttpConnection) Connector.open(util.midlet.getAppProperty("Portal-URL"));
       task.method = HttpConnection.POST;
       task.url = url;

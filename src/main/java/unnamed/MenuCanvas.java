@@ -66,10 +66,10 @@ public final class MenuCanvas extends Canvas implements Screen2 {
 
   /**
    * Entries are read from keys Text0..Text9 with matching Uri keys, stopping at the first gap, so
-   * at most ten commands are added. Nothing is loaded unless the id starts with "image".
+   * at most ten commands are added. Nothing is loaded unless the content type starts with "image".
    */
-  public final void loadMenu(Hashtable menu, String imageDialogId, long unusedLong, InputStream imageStream) {
-    if (imageDialogId.startsWith("image")) {
+  public final void loadMenu(Hashtable menu, String contentType, long contentLength, InputStream imageStream) {
+    if (contentType.startsWith("image")) {
       for (int i = 0; i < 10; i++) {
         String text = (String) menu.get("Text" + i);
         String uri = (String) menu.get("Uri" + i);

@@ -22,7 +22,7 @@ final class UrlTask extends BackgroundTask implements ResponseListener {
     /**
      * Hands the response code, both strings and the stream straight to HttpUtil.
      */
-    public final void onResponse(final int n, final String s, final String s2, final InputStream inputStream) {
-        this.httpUtil.handleResponse(n, s, s2, inputStream);
+    public final void onResponse(final int code, final String contentType, final String contentLength, final InputStream body) {
+        this.httpUtil.handleResponse(code, contentType, contentLength, body);
     }
 }

@@ -117,7 +117,7 @@ public class PortalRulesTest {
     @Test
     public void aRequestGivesItsResponseCodeOrThrowsItsFailureToTheCaller() throws Exception {
         HttpRequestTask request = new HttpRequestTask();
-        request.midlet = new HttpUtil(Host.midlet);
+        request.httpUtil = new HttpUtil(Host.midlet);
         request.method = HttpConnection.POST;
         request.url = "start";
         request.connection = connection(404);
@@ -125,7 +125,7 @@ public class PortalRulesTest {
 
         IOException refused = new IOException("refused");
         request = new HttpRequestTask();
-        request.midlet = new HttpUtil(Host.midlet);
+        request.httpUtil = new HttpUtil(Host.midlet);
         request.url = "start";
         request.connection = connection(refused);
         try {
