@@ -28,7 +28,6 @@ public final class EnemyRocket {
     this.posY = y;
     this.startY = y;
     this.speed = speed;
-    getFrameHeight();
   }
 
   public final void draw(Graphics g) {

@@ -113,7 +113,7 @@ public final class GameplayScreen extends BaseScreen {
     }
 
     public final void onKey(int keyCode, boolean longPress) {
-        int action = ((BaseCanvas) this.canvas).toGameAction(keyCode);
+        int action = this.canvas.toGameAction(keyCode);
         screenLabel: {
             if (action == 2 || action == 5) {
                 int direction = 2 == action ? -1 : 1;

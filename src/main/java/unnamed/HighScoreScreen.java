@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -43,11 +42,11 @@ public final class HighScoreScreen extends BaseScreen {
 
   public final void paint(Graphics g) {
     g.drawImage(Screen.background, 0, 0, 20);
-    g.drawImage(barImage, ((Displayable) this.canvas).getWidth() / 2,
-        ((Displayable) this.canvas).getHeight() / 2, 3);
-    Fonts.smallFont.drawTextAligned(g, Fonts.backLabel, 1, ((Displayable) this.canvas).getHeight() - 1, 36);
-    Fonts.menuFont.drawTextAligned(g, this.titleRow, ((Displayable) this.canvas).getWidth() / 2, this.barMargin, 17);
-    int left = (((Displayable) this.canvas).getWidth() - Fonts.smallFont
+    g.drawImage(barImage, this.canvas.getWidth() / 2,
+        this.canvas.getHeight() / 2, 3);
+    Fonts.smallFont.drawTextAligned(g, Fonts.backLabel, 1, this.canvas.getHeight() - 1, 36);
+    Fonts.menuFont.drawTextAligned(g, this.titleRow, this.canvas.getWidth() / 2, this.barMargin, 17);
+    int left = (this.canvas.getWidth() - Fonts.smallFont
         .textWidth(this.widthSample)) / 2;
     // The shared x is where names start and where ranks end.
     int x = left + Fonts.smallFont.textWidth(this.rankPrefix);
@@ -65,7 +64,7 @@ public final class HighScoreScreen extends BaseScreen {
   public final void onKey(int keyCode, boolean longPress) {
     // Game action 8 (FIRE on MIDP) or key -6 returns to the main menu with HIGHSCORE, item 3,
     // selected.
-    if (((BaseCanvas) this.canvas).toGameAction(keyCode) == 8
+    if (this.canvas.toGameAction(keyCode) == 8
         || keyCode == -6) {
       this.canvas.setBusy(true);
       this.canvas.setScreen(new MainMenu(this.canvas, 3));

@@ -47,7 +47,7 @@ public final class MainMenu extends MenuScreen {
             Fonts.aboutBody);
         break;
       case 5:
-        ((BaseCanvas) this.canvas).exitApp();
+        this.canvas.exitApp();
         break;
       default:
         break;

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
@@ -96,8 +95,8 @@ public final class MatchGameScreen extends Screen {
       this.margin = 4;
       // A 100 px wide canvas with 24 px cells gives 4 columns and 4 px to spare, so the board
       // starts 2 px in.
-      int columnCount = ((Displayable) canvas).getWidth() / this.columnWidth;
-      int spareWidth = ((Displayable) canvas).getWidth() - columnCount * this.columnWidth;
+      int columnCount = canvas.getWidth() / this.columnWidth;
+      int spareWidth = canvas.getWidth() - columnCount * this.columnWidth;
       this.boardLeft = spareWidth / 2;
       this.columns = new Vector[columnCount];
       this.scoreTimes = new Vector[columnCount];
@@ -114,7 +113,7 @@ public final class MatchGameScreen extends Screen {
       this.topY = this.margin + Fonts.smallFont.getLineHeight();
       // Rows that fit between the player sprite and the bottom of the screen. checkOverflow ends
       // the life when any column grows past this.
-      this.maxRows = (((Displayable) canvas).getHeight() - this.topY - this.player.getFrameHeight()) / this.rowHeight;
+      this.maxRows = (canvas.getHeight() - this.topY - this.player.getFrameHeight()) / this.rowHeight;
       this.pressAnyKeyText = Fonts.textEncoder.encode("PRESS ANY KEY");
       this.lineHeight = 5 * Fonts.smallFont.getLineHeight() / 4;
       this.menuItems = new int[2][];
@@ -152,7 +151,7 @@ public final class MatchGameScreen extends Screen {
          // Each column gets 20 empty slots so that paint can call setElementAt on a row index. A
          // row index of 20 or more would be outside the Vector.
          for(int j = 0; j < 20; ++j) {
-            this.scoreTimes[i].addElement((Object)null);
+            this.scoreTimes[i].addElement(null);
          }
       }
 
@@ -221,9 +220,9 @@ public final class MatchGameScreen extends Screen {
       if (!this.player.isExplosionDone() && !this.player.exploding && !this.launching && !this.dropping) {
          long moveNow = System.currentTimeMillis();
          int key;
-         if ((key = ((BaseCanvas)this.canvas).currentKey) != 0 && !this.paused) {
+         if ((key = this.canvas.currentKey) != 0 && !this.paused) {
             int action;
-            if ((action = ((BaseCanvas)this.canvas).toGameAction(key)) == 2 || action == 5) {
+            if ((action = this.canvas.toGameAction(key)) == 2 || action == 5) {
                this.targetX = 0;
                if (!this.moving) {
                   // The start time is set 10 ms back, so elapsed time is already 10 ms on the
@@ -310,7 +309,7 @@ public final class MatchGameScreen extends Screen {
 
       // The flight is over. A drop lands the piece in the cursor column, and a launch leaves it
       // attached to the player.
-      if (carried != null && now > this.launchTime + (long)this.flightDuration) {
+      if (carried != null && now > this.launchTime + this.flightDuration) {
          if (this.dropping) {
             this.player.linkedSprite = null;
             int column = this.getCursorColumn();
@@ -379,7 +378,7 @@ public final class MatchGameScreen extends Screen {
                   // The rocket starts at the centre of the landing column, half a row above that
                   // column's top piece.
                   int rocketX = this.boardLeft + column * this.columnWidth + this.columnWidth / 2;
-                  int rocketY = ((Displayable)this.canvas).getHeight() - this.columns[column].size() * this.rowHeight - this.rowHeight / 2;
+                  int rocketY = this.canvas.getHeight() - this.columns[column].size() * this.rowHeight - this.rowHeight / 2;
                   this.rockets.addElement(new Rocket(rocketX, rocketY));
                   break;
                case 5:
@@ -450,7 +449,7 @@ public final class MatchGameScreen extends Screen {
             // handles losing the life.
             this.enemyRockets.removeElementAt(i);
             if (Fonts.isVibraOn()) {
-               Display.getDisplay(((BaseCanvas)this.canvas).midlet).vibrate(1000);
+               Display.getDisplay(this.canvas.midlet).vibrate(1000);
             }
 
             MusicPlayer.stopMusic();
@@ -470,14 +469,12 @@ public final class MatchGameScreen extends Screen {
       // expired score popups are cleared every fifth frame
       if (this.frameCounter++ % 5 <= 0) {
          for(int i = 0; i < this.scoreTimes.length; ++i) {
-            ((Displayable)this.canvas).getHeight();
-
             for(int j = 0; j < this.scoreTimes[i].size(); ++j) {
                Object entry;
                // A "50" popup stays on screen for 800 ms after its piece is removed, and is then
                // cleared back to null.
                if ((entry = this.scoreTimes[i].elementAt(j)) instanceof Long && (Long)entry + 800L < now) {
-                  this.scoreTimes[i].setElementAt((Object)null, j);
+                  this.scoreTimes[i].setElementAt(null, j);
                }
             }
          }
@@ -502,13 +499,13 @@ public final class MatchGameScreen extends Screen {
       // While a time bonus is pending, the timer blinks at 1 Hz.
       if (this.paused || this.timeBonus <= 0 || System.currentTimeMillis() % 1000L < 500L) {
          String timeText = this.timeLeft / 1000 + "";
-         Fonts.smallFont.drawTextAligned(graphics, Fonts.textEncoder.encode(timeText), ((Displayable) this.canvas).getWidth() - this.margin, 2, 24);
+         Fonts.smallFont.drawTextAligned(graphics, Fonts.textEncoder.encode(timeText), this.canvas.getWidth() - this.margin, 2, 24);
       }
 
       int[] levelText = Fonts.textEncoder.encode((this.level + 1) + "");
-      Fonts.smallFont.drawTextAligned(graphics, levelText, ((Displayable) this.canvas).getWidth() / 2, 2, 17);
+      Fonts.smallFont.drawTextAligned(graphics, levelText, this.canvas.getWidth() / 2, 2, 17);
 
-      int lifeX = ((Displayable) this.canvas).getWidth() - this.margin - this.lifeIcon.getFrameWidth();
+      int lifeX = this.canvas.getWidth() - this.margin - this.lifeIcon.getFrameWidth();
       for (int i = 0; i < this.lives; i++) {
          this.lifeIcon.drawAt(graphics, lifeX, this.topY);
          // Life icons step left by an eighth of their width, so they overlap into a stack.
@@ -529,14 +526,14 @@ public final class MatchGameScreen extends Screen {
             // start_font.png is a strip of three equal frames. The clip shows frame introStep by
             // shifting the strip left.
             int frameWidth = this.startFontImage.getWidth() / 3;
-            int startDrawX = (((Displayable) this.canvas).getWidth() - frameWidth) / 2;
-            int startDrawY = (((Displayable) this.canvas).getHeight() - this.startFontImage.getHeight()) / 2;
+            int startDrawX = (this.canvas.getWidth() - frameWidth) / 2;
+            int startDrawY = (this.canvas.getHeight() - this.startFontImage.getHeight()) / 2;
             graphics.setClip(startDrawX, startDrawY, frameWidth, this.startFontImage.getHeight());
             graphics.drawImage(this.startFontImage, startDrawX - introStep * frameWidth, startDrawY, 20);
 
          } else if (introStep < 4) { /// Final start image.
-            graphics.setClip(0, 0, ((Displayable) this.canvas).getWidth(), ((Displayable) this.canvas).getHeight());
-            graphics.drawImage(this.startFontAltImage, (((Displayable) this.canvas).getWidth() - this.startFontAltImage.getWidth()) / 2, (((Displayable) this.canvas).getHeight() - this.startFontAltImage.getHeight()) / 2, 20);
+            graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
+            graphics.drawImage(this.startFontAltImage, (this.canvas.getWidth() - this.startFontAltImage.getWidth()) / 2, (this.canvas.getHeight() - this.startFontAltImage.getHeight()) / 2, 20);
 
          } else {
             MusicPlayer.startMusic();
@@ -558,7 +555,7 @@ public final class MatchGameScreen extends Screen {
          // Pieces are drawn from the top of the stack down. Any piece whose explosion has finished
          // is removed here, and it leaves a popup timestamp at its row.
          for (int i = 0; i < this.columns.length; i++) {
-            int currentY = ((Displayable) this.canvas).getHeight() - this.columns[i].size() * this.rowHeight;
+            int currentY = this.canvas.getHeight() - this.columns[i].size() * this.rowHeight;
             for (int j = this.columns[i].size() - 1; j >= 0; j--) {
                Entity entity;
                if ((entity = (Entity) this.columns[i].elementAt(j)).isExplosionDone()) {
@@ -579,13 +576,12 @@ public final class MatchGameScreen extends Screen {
          if (needsMatchCheck) this.removeMatches();
 
          int timeX = this.boardLeft;
-         graphics.setClip(0, 0, ((Displayable) this.canvas).getWidth(), ((Displayable) this.canvas).getHeight());
+         graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
          for (int i = 0; i < this.scoreTimes.length; i++) {
-            int timeY = ((Displayable) this.canvas).getHeight() - this.rowHeight;
+            int timeY = this.canvas.getHeight() - this.rowHeight;
             for (int j = 0; j < this.scoreTimes[i].size(); j++) {
                Object timeEntry = this.scoreTimes[i].elementAt(j);
                if (timeEntry instanceof Long) {
-                  ((Long) timeEntry).longValue();
                   Fonts.smallFont.drawTextAligned(graphics, Fonts.textEncoder.encode("50"),
                      timeX + this.columnWidth / 2, timeY + this.rowHeight / 2, 3);
                }
@@ -595,7 +591,7 @@ public final class MatchGameScreen extends Screen {
          }
 
          if (this.launching || this.dropping) {
-            graphics.setClip(0, 0, ((Displayable) this.canvas).getWidth(), ((Displayable) this.canvas).getHeight());
+            graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
             graphics.drawImage(this.beamImage, this.cursorX +
                (this.player.getFrameWidth() - this.beamImage.getWidth()) / 2,
                this.topY + this.player.getFrameHeight() / 2, 20);
@@ -620,47 +616,47 @@ public final class MatchGameScreen extends Screen {
       } else {
          int startY;
          if (this.levelWon) {
-            graphics.setClip(0, 0, ((Displayable) this.canvas).getWidth(), ((Displayable) this.canvas).getHeight());
-            graphics.drawImage(this.levelCompleteImage, ((Displayable) this.canvas).getWidth() / 2, ((Displayable) this.canvas).getHeight() / 2, 3);
+            graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
+            graphics.drawImage(this.levelCompleteImage, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, 3);
             if (now % 1000L < 500L) {
                Fonts.smallFont.drawTextAligned(graphics, this.pressAnyKeyText,
-                  ((Displayable) this.canvas).getWidth() / 2, ((Displayable) this.canvas).getHeight() / 2 + this.levelCompleteImage.getHeight(), 3);
+                  this.canvas.getWidth() / 2, this.canvas.getHeight() / 2 + this.levelCompleteImage.getHeight(), 3);
             }
          } else {
             int totalHeight = 3 + 1;
-            startY = (((Displayable) this.canvas).getHeight() - totalHeight * this.lineHeight) / 2;
-            graphics.drawImage(this.gameOverImage, ((Displayable) this.canvas).getWidth() / 2, startY, 3);
+            startY = (this.canvas.getHeight() - totalHeight * this.lineHeight) / 2;
+            graphics.drawImage(this.gameOverImage, this.canvas.getWidth() / 2, startY, 3);
             startY += this.gameOverImage.getHeight();
 
             Fonts.smallFont.drawTextAligned(graphics,
                Fonts.textEncoder.encode("LEVELS COMPLETED " + this.levelState.level),
-               ((Displayable) this.canvas).getWidth() / 2, startY, 3);
+               this.canvas.getWidth() / 2, startY, 3);
             startY += this.lineHeight;
 
             Fonts.smallFont.drawTextAligned(graphics,
                Fonts.textEncoder.encode("TOTAL SCORE " + this.score),
-               ((Displayable) this.canvas).getWidth() / 2, startY, 3);
+               this.canvas.getWidth() / 2, startY, 3);
             startY += 2 * this.lineHeight;
 
             if (now % 1000L < 500L) {
                Fonts.smallFont.drawTextAligned(graphics, this.pressAnyKeyText,
-                  ((Displayable) this.canvas).getWidth() / 2, startY, 3);
+                  this.canvas.getWidth() / 2, startY, 3);
             }
          }
       }
 
       if (this.paused) {
          this.canvas.drawTiledBackground(graphics);
-         int menuY = (((Displayable) this.canvas).getHeight() - (this.menuItems.length - 1) * this.lineHeight) / 2;
+         int menuY = (this.canvas.getHeight() - (this.menuItems.length - 1) * this.lineHeight) / 2;
 
          for (int i = 0; i < this.menuItems.length; i++) {
             if (i == this.menuSelection) {
                graphics.setColor(13408614);
                graphics.fillRect(0, menuY - this.lineHeight / 2,
-                  ((Displayable) this.canvas).getWidth(), this.lineHeight);
+                  this.canvas.getWidth(), this.lineHeight);
             }
             (i == this.menuSelection ? Fonts.menuFont : Fonts.menuFontShadow).drawTextAligned(graphics, this.menuItems[i],
-               ((Displayable) this.canvas).getWidth() / 2, menuY, 3);
+               this.canvas.getWidth() / 2, menuY, 3);
             menuY += this.lineHeight;
          }
       }
@@ -675,7 +671,7 @@ public final class MatchGameScreen extends Screen {
       this.saveState();
       HistoryStore history = HistoryStore.getInstance();
       background = null;
-      Object next;
+      Screen next;
       // a score above the lowest stored entry goes to name entry
       if (this.levelState.score > history.getValue(history.getItemCount() - 1)) {
          next = new NameEntryScreen(this.canvas, this.levelState.score);
@@ -683,7 +679,7 @@ public final class MatchGameScreen extends Screen {
          next = new HighScoreScreen(this.canvas);
       }
 
-      this.canvas.setScreen((BaseScreen)next);
+      this.canvas.setScreen(next);
       this.canvas.setBusy(false);
    }
 
@@ -700,7 +696,7 @@ public final class MatchGameScreen extends Screen {
     */
    private boolean updateRocket(Rocket rocket) {
       if (!rocket.launched) {
-         if (rocket.posY >= ((Displayable)this.canvas).getHeight() - this.rowHeight / 2) {
+         if (rocket.posY >= this.canvas.getHeight() - this.rowHeight / 2) {
             rocket.launch();
             int column = this.getColumnAt(rocket.posX);
             if (this.columns[column].size() != 0) {
@@ -744,7 +740,7 @@ public final class MatchGameScreen extends Screen {
             }
          }
       } else if (!rocket.offScreen) {
-         if (rocket.posX >= ((Displayable)this.canvas).getWidth() + Rocket.getFrameWidth() / 2) {
+         if (rocket.posX >= this.canvas.getWidth() + Rocket.getFrameWidth() / 2) {
             rocket.leaveScreen();
             return true;
          }
@@ -798,7 +794,7 @@ public final class MatchGameScreen extends Screen {
     * While paused, up/down moves through the menu and select either resumes or exits.
     */
    public final void onKey(int keyCode, boolean longPress) {
-      int action = ((BaseCanvas)this.canvas).toGameAction(keyCode);
+      int action = this.canvas.toGameAction(keyCode);
       long now = System.currentTimeMillis();
       if (!this.paused) {
          if (this.running && !longPress && (keyCode == -6 || keyCode == -7)) {
@@ -844,13 +840,13 @@ public final class MatchGameScreen extends Screen {
                      this.launching = true;
                      // The target is the landing spot, one row above what stays in the column
                      // after the piece is taken.
-                     this.targetY = ((Displayable)this.canvas).getHeight() - (this.columns[column].size() + 1) * this.rowHeight;
+                     this.targetY = this.canvas.getHeight() - (this.columns[column].size() + 1) * this.rowHeight;
                      this.startLaunch();
                   }
                } else {
                   this.dropping = true;
                   this.player.linkedSprite.clearPose();
-                  this.targetY = ((Displayable)this.canvas).getHeight() - (this.columns[column].size() + 1) * this.rowHeight;
+                  this.targetY = this.canvas.getHeight() - (this.columns[column].size() + 1) * this.rowHeight;
                   this.startLaunch();
                }
             }
@@ -886,8 +882,8 @@ public final class MatchGameScreen extends Screen {
                // Every timestamp compared against the clock is pushed forward by the pause length,
                // so flights, moves and rockets continue where they stopped.
                int pausedFor = (int)(now - this.pauseStart);
-               this.launchTime += (long)pausedFor;
-               this.moveStartTime += (long)pausedFor;
+               this.launchTime += pausedFor;
+               this.moveStartTime += pausedFor;
 
                for(int i = 0; i < this.rockets.size(); ++i) {
                   ((Rocket)this.rockets.elementAt(i)).resume(pausedFor);

@@ -261,6 +261,6 @@ public final class MenuCanvas extends Canvas implements Screen2 {
    */
   public final void setTitle(String newTitle) {
     this.title = newTitle;
-    super.setTitle((String) null);
+    super.setTitle(null);
   }
 }

@@ -31,7 +31,7 @@ public abstract class MenuScreen extends Screen {
     }
 
     public final void onKey(final int n, final boolean b) {
-        final int b2 = ((BaseCanvas) this.canvas).toGameAction(n);
+        final int b2 = this.canvas.toGameAction(n);
         if (b2 == 1 || b2 == 6) {
             // Adding the length before the modulo keeps the index non-negative, so moving up from
             // 0 wraps to the last item.

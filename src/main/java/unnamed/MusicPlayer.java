@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.control.VolumeControl;
 
@@ -14,7 +13,7 @@ public final class MusicPlayer {
       try {
         // Any failure, including a missing resource or unsupported format, leaves the player
         // unset, and start and stop then do nothing.
-        String[] contentTypes = Manager.getSupportedContentTypes((String) null);
+        String[] contentTypes = Manager.getSupportedContentTypes(null);
 
         for (int i = 0; i < contentTypes.length; ++i) {
           if (contentTypes[i].indexOf("audio") != -1 && contentTypes[i].indexOf("mpeg") != -1) {
@@ -25,7 +24,7 @@ public final class MusicPlayer {
             MatchGameScreen.getBgmPlayer().setLoopCount(-1);
             MatchGameScreen.getBgmPlayer().prefetch();
             VolumeControl volume;
-            if ((volume = (VolumeControl) ((Controllable) MatchGameScreen.getBgmPlayer()).getControl("VolumeControl")) != null) {
+            if ((volume = (VolumeControl) MatchGameScreen.getBgmPlayer().getControl("VolumeControl")) != null) {
               volume.setLevel(50);
             }
             break;

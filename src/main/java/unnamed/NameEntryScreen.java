@@ -36,7 +36,7 @@ public final class NameEntryScreen extends BaseScreen {
     }
 
     public final void onKey(final int n, final boolean b) {
-        final int b2 = ((BaseCanvas) this.canvas).toGameAction(n);
+        final int b2 = this.canvas.toGameAction(n);
         // -6 confirms only when the name has a non-blank character.
         if (!b && n == -6 && this.nameInput.text.trim().length() > 0) {
             this.canvas.setBusy(true);

@@ -47,7 +47,7 @@ public final class SlideshowScreen extends Screen {
           // more images load.
           image = null;
           canvas.setBusy(true);
-          canvas.setScreen(new MainMenu((AppScreen) canvas));
+          canvas.setScreen(new MainMenu(canvas));
           canvas.setBusy(false);
         }
       }

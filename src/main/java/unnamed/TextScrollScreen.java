@@ -133,13 +133,13 @@ public final class TextScrollScreen extends BaseScreen {
   }
   
   public void onKey(int code, boolean longPress) {
-    int action = ((BaseCanvas) canvas).toGameAction(code);
+    int action = canvas.toGameAction(code);
     switch (action) {
     case Canvas.UP:
     case Canvas.DOWN:
       if (maxScroll <= 0)
         return;
-      int elapsedTime = ((BaseCanvas) canvas).getHoldTime();
+      int elapsedTime = canvas.getHoldTime();
       // Holding a key speeds up scrolling: 3 px per step for the first 800 ms, then one more px
       // per 100 ms, up to 12.
       int step = elapsedTime > 800 ? Math.min(12, 3 + (elapsedTime - 800) / 100) : 3;
