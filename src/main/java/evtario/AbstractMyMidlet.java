@@ -42,7 +42,7 @@ public abstract class AbstractMyMidlet extends MIDlet {
         this.started = true;
     }
 
-    public abstract Screen createStartScreen(final GameCanvas p0);
+    public abstract Screen createStartScreen(final GameCanvas canvas);
 
     public abstract GameCanvas createCanvas();
 

@@ -15,24 +15,24 @@ public abstract class BitmapFont
     
     public abstract int getLineHeight();
     
-    public abstract int getCharWidth(final int p0);
+    public abstract int getCharWidth(final int glyph);
     
-    public abstract void drawGlyph(final Graphics p0, final int p1, final int p2, final int p3);
+    public abstract void drawGlyph(final Graphics graphics, final int x, final int y, final int glyph);
     
     // each int packs four glyph indices, one per byte, stored as index + 1 (0 means no glyph)
-    public final void drawText(final Graphics graphics, final int[] array, final int n, final int n2) {
-        int n3 = n;
-        int n4 = 0;
-        for (int i = 0; i < array.length; ++i) {
-            final int n5 = array[i];
+    public final void drawText(final Graphics graphics, final int[] text, final int x, final int y) {
+        int glyphX = x;
+        int position = 0;
+        for (int i = 0; i < text.length; ++i) {
+            final int word = text[i];
             // The loop reads the four bytes of the current int, lowest byte first.
-            while (n4 < i + 1 << 2) {
-                final int n6 = (n5 >> n4 % 4 * 8 & 0xFF) - 1;
-                if (n6 >= 0) {
-                    this.drawGlyph(graphics, n3, n2, n6);
-                    n3 += this.getCharWidth(n6) + this.spacing;
+            while (position < i + 1 << 2) {
+                final int glyph = (word >> position % 4 * 8 & 0xFF) - 1;
+                if (glyph >= 0) {
+                    this.drawGlyph(graphics, glyphX, y, glyph);
+                    glyphX += this.getCharWidth(glyph) + this.spacing;
                 }
-                ++n4;
+                ++position;
             }
         }
     }
@@ -41,68 +41,66 @@ public abstract class BitmapFont
      * The anchor bits match the Graphics constants: BOTTOM 0x20, VCENTER 0x2, RIGHT 0x8, HCENTER
      * 0x1.
      */
-    public final void drawTextAligned(final Graphics graphics, final int[] array, int n, int n2, final int n3) {
-        int n4 = n2;
-        int n5 = n;
-        if ((n3 & 0x20) > 0) {
-            n4 = n2 - this.getLineHeight();
+    public final void drawTextAligned(final Graphics graphics, final int[] text, int x, int y, final int anchor) {
+        int top = y;
+        int left = x;
+        if ((anchor & 0x20) > 0) {
+            top = y - this.getLineHeight();
         }
-        if ((n3 & 0x2) > 0) {
-            n4 -= this.getLineHeight() / 2;
+        if ((anchor & 0x2) > 0) {
+            top -= this.getLineHeight() / 2;
         }
-        if ((n3 & 0x8) > 0) {
-            n5 -= this.textWidth(array);
+        if ((anchor & 0x8) > 0) {
+            left -= this.textWidth(text);
         }
-        if ((n3 & 0x1) > 0) {
-            n5 -= this.textWidth(array) / 2;
+        if ((anchor & 0x1) > 0) {
+            left -= this.textWidth(text) / 2;
         }
-        this.drawText(graphics, array, n5, n4);
+        this.drawText(graphics, text, left, top);
     }
     
-    public final int textWidth(final int[] array) {
-        int n = 0;
-        int n2 = 0;
-        for (int i = 0; i < array.length; ++i) {
-            final int n3 = array[i];
-            while (n2 < i + 1 << 2) {
-                final int n4 = (n3 >> n2 % 4 * 8 & 0xFF) - 1;
-                if (n4 >= 0) {
-                    n += this.getCharWidth(n4) + this.spacing;
+    public final int textWidth(final int[] text) {
+        int width = 0;
+        int position = 0;
+        for (int i = 0; i < text.length; ++i) {
+            final int word = text[i];
+            while (position < i + 1 << 2) {
+                final int glyph = (word >> position % 4 * 8 & 0xFF) - 1;
+                if (glyph >= 0) {
+                    width += this.getCharWidth(glyph) + this.spacing;
                 }
-                ++n2;
+                ++position;
             }
         }
         // Drops the spacing after the last glyph; an empty text gives -spacing.
-        return n - this.spacing;
+        return width - this.spacing;
     }
     
-    public static int[] sliceText(final int[] array, final int n) {
-        return sliceTextRange(array, n, array.length << 2);
+    public static int[] sliceText(final int[] text, final int start) {
+        return sliceTextRange(text, start, text.length << 2);
     }
     
     /**
-     * Copies the packed glyphs from position n up to n2. One trailing all-zero int is dropped; for
-     * example, a range of 5 glyphs whose last is empty can return one int.
+     * Copies the packed glyphs from position start up to end. One trailing all-zero int is dropped;
+     * for example, a range of 5 glyphs whose last is empty can return one int.
      */
-    public static int[] sliceTextRange(final int[] array, final int n, final int n2) {
+    public static int[] sliceTextRange(final int[] text, final int start, final int end) {
         // The number of ints is rounded up: (9 - 0 - 1) / 4 + 1 = 3 for 9 glyphs.
-        final int[] array2 = new int[(n2 - n - 1) / 4 + 1];
-        int n3 = 0;
-        int n4 = n;
-        while (n4 < n2) {
-            final int[] array3 = array2;
-            final int n5 = n3 / 4;
-            array3[n5] |= (array[n4 / 4] >> n4 % 4 * 8 & 0xFF) << n3 % 4 * 8;
-            ++n4;
-            ++n3;
+        final int[] slice = new int[(end - start - 1) / 4 + 1];
+        int count = 0;
+        int position = start;
+        while (position < end) {
+            slice[count / 4] |= (text[position / 4] >> position % 4 * 8 & 0xFF) << count % 4 * 8;
+            ++position;
+            ++count;
         }
-        if (array2[array2.length - 1] == 0) {
-            final int[] array4 = new int[array2.length - 1];
-            for (int i = 0; i < array4.length; ++i) {
-                array4[i] = array2[i];
+        if (slice[slice.length - 1] == 0) {
+            final int[] trimmed = new int[slice.length - 1];
+            for (int i = 0; i < trimmed.length; ++i) {
+                trimmed[i] = slice[i];
             }
-            return array4;
+            return trimmed;
         }
-        return array2;
+        return slice;
     }
 }

@@ -21,9 +21,9 @@ public abstract class GameCanvas extends BaseCanvas
         this.busy = false;
     }
     
-    public final void handleKey(final int n, final boolean b) {
+    public final void handleKey(final int keyCode, final boolean longPress) {
         if (this.screen != null && !this.busy) {
-            this.screen.onKey(n, b);
+            this.screen.onKey(keyCode, longPress);
         }
     }
     

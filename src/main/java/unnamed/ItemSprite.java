@@ -53,15 +53,15 @@ public final class ItemSprite extends Entity {
         return ItemSprite.itemsImage.getHeight();
     }
 
-    public final void drawAt(final Graphics graphics, final int n, final int n2) {
+    public final void drawAt(final Graphics graphics, final int x, final int y) {
         if (!this.exploding) {
-            graphics.setClip(n, n2, this.getFrameWidth(), ItemSprite.itemsImage.getHeight());
+            graphics.setClip(x, y, this.getFrameWidth(), ItemSprite.itemsImage.getHeight());
             // Clips to one frame and shifts the image left by type frames so only that frame
             // shows.
-            graphics.drawImage(ItemSprite.itemsImage, n - this.type * this.getFrameWidth(), n2, 20);
+            graphics.drawImage(ItemSprite.itemsImage, x - this.type * this.getFrameWidth(), y, 20);
             return;
         }
-        this.drawExplosion(graphics, n, n2);
+        this.drawExplosion(graphics, x, y);
     }
 
     static {

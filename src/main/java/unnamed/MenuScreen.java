@@ -30,17 +30,17 @@ public abstract class MenuScreen extends Screen {
         this.bars = new Image[]{BaseCanvas.loadImage("gossy_bar0.png"), BaseCanvas.loadImage("gossy_bar1.png")};
     }
 
-    public final void onKey(final int n, final boolean b) {
-        final int b2 = this.canvas.toGameAction(n);
-        if (b2 == 1 || b2 == 6) {
+    public final void onKey(final int keyCode, final boolean longPress) {
+        final int action = this.canvas.toGameAction(keyCode);
+        if (action == 1 || action == 6) {
             // Adding the length before the modulo keeps the index non-negative, so moving up from
             // 0 wraps to the last item.
-            this.selectedIndex = ((this.selectedIndex + ((b2 == 6) ? 1 : -1) + this.menuItems.length) % this.menuItems.length);
+            this.selectedIndex = ((this.selectedIndex + ((action == 6) ? 1 : -1) + this.menuItems.length) % this.menuItems.length);
             return;
         }
         // Selects only on the event with false, never on the one with true.
-        if (b2 == 8) {
-            if (!b) {
+        if (action == 8) {
+            if (!longPress) {
                 this.onItemSelected(this.selectedIndex);
             }
         }
@@ -49,23 +49,23 @@ public abstract class MenuScreen extends Screen {
     public final void paint(final Graphics graphics) {
         graphics.drawImage(Screen.background, 0, 0, 20);
 
-        int n = this.titleImage.getHeight();
+        int titleY = this.titleImage.getHeight();
         // halve the title offset when the items would not fit otherwise
-        boolean b = this.menuItems.length * this.itemHeight + n * 3 > this.canvas.getHeight();
-        if (b) {
-            n /= 2;
+        boolean crowded = this.menuItems.length * this.itemHeight + titleY * 3 > this.canvas.getHeight();
+        if (crowded) {
+            titleY /= 2;
         }
-        graphics.drawImage(this.titleImage, this.canvas.getWidth() / 2, n, 17);
-        final int n2 = (this.itemHeight - this.titleFont.getLineHeight()) / 2;
-        int n3;
+        graphics.drawImage(this.titleImage, this.canvas.getWidth() / 2, titleY, 17);
+        final int padding = (this.itemHeight - this.titleFont.getLineHeight()) / 2;
+        int titleHeights;
         // The menu starts three title heights down normally, or two when the title offset was
         // halved.
-        if (n == this.titleImage.getHeight()) {
-            n3 = 3;
+        if (titleY == this.titleImage.getHeight()) {
+            titleHeights = 3;
         } else {
-            n3 = 2;
+            titleHeights = 2;
         }
-        int n4 = n3 * this.titleImage.getHeight();
+        int y = titleHeights * this.titleImage.getHeight();
         for (int i = 0; i < this.menuItems.length; ++i) {
             final BitmapFont bitmapFont;
             if (i == this.selectedIndex) {
@@ -73,15 +73,15 @@ public abstract class MenuScreen extends Screen {
                 graphics.setColor(13408614);
                 // The highlight bar is offset by half the spare row height so the text is
                 // vertically centred in it.
-                graphics.fillRect(0, n4 - n2, this.canvas.getWidth(), this.itemHeight);
+                graphics.fillRect(0, y - padding, this.canvas.getWidth(), this.itemHeight);
                 bitmapFont = this.titleFont;
             }
             else {
                 bitmapFont = this.titleBackFont;
             }
 
-            bitmapFont.drawTextAligned(graphics, this.menuItems[i], this.canvas.getWidth() / 2, n4, 17);
-            n4 += this.itemHeight;
+            bitmapFont.drawTextAligned(graphics, this.menuItems[i], this.canvas.getWidth() / 2, y, 17);
+            y += this.itemHeight;
         }
 
 
@@ -91,5 +91,5 @@ public abstract class MenuScreen extends Screen {
         graphics.drawImage(this.bars[1], this.canvas.getWidth(), 0, 24);
     }
 
-    public abstract void onItemSelected(final int p0);
+    public abstract void onItemSelected(final int item);
 }

@@ -35,31 +35,31 @@ public final class NameEntryScreen extends BaseScreen {
         }
     }
 
-    public final void onKey(final int n, final boolean b) {
-        final int b2 = this.canvas.toGameAction(n);
+    public final void onKey(final int keyCode, final boolean longPress) {
+        final int action = this.canvas.toGameAction(keyCode);
         // -6 confirms only when the name has a non-blank character.
-        if (!b && n == -6 && this.nameInput.text.trim().length() > 0) {
+        if (!longPress && keyCode == -6 && this.nameInput.text.trim().length() > 0) {
             this.canvas.setBusy(true);
             final HistoryStore historyStore = HistoryStore.getInstance();
-            int n2;
+            int rank;
             // Finds the first entry whose value is below the score, so equal scores go after
             // existing ones.
-            for (n2 = 0; this.score <= historyStore.getValue(n2); ++n2) {
+            for (rank = 0; this.score <= historyStore.getValue(rank); ++rank) {
             }
-            if (n2 < historyStore.getItemCount()) {
-                historyStore.insertItem(this.nameInput.text, this.score, n2);
+            if (rank < historyStore.getItemCount()) {
+                historyStore.insertItem(this.nameInput.text, this.score, rank);
                 historyStore.save();
             }
             this.canvas.setScreen(new HighScoreScreen(this.canvas));
             this.canvas.setBusy(false);
         }
         // Backspace is mapped key 2, except raw key 52, which goes on to text input.
-        if (b2 == 2 && n != 52) {
+        if (action == 2 && keyCode != 52) {
             this.nameInput.backspace();
             this.nameText = Fonts.textEncoder.encode(this.nameInput.text);
         }
         else {
-            this.nameInput.pressKey(n);
+            this.nameInput.pressKey(keyCode);
             final String text;
             // A leading space or an 11th character is undone at once, so a name is at most 10
             // characters.

@@ -21,8 +21,8 @@ public final class PlacementThread extends Thread {
         } catch (Throwable ignored) {
         }
         for (int i = 0; i < this.placements.size(); ++i) {
-            final int[] array;
-            MatchGameScreen.explodeNeighborsAt(this.state, (array = (int[]) this.placements.elementAt(i))[0], array[1]);
+            final int[] position;
+            MatchGameScreen.explodeNeighborsAt(this.state, (position = (int[]) this.placements.elementAt(i))[0], position[1]);
         }
     }
 }

@@ -19,9 +19,9 @@ public abstract class Screen
         this.canvas = canvas;
     }
     
-    public abstract void paint(final Graphics p0);
+    public abstract void paint(final Graphics graphics);
     
-    public abstract void onKey(final int p0, final boolean p1);
+    public abstract void onKey(final int keyCode, final boolean longPress);
     
     static {
         Screen.background = null;
