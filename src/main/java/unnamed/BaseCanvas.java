@@ -59,7 +59,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
             }
             // Soft keys and fire do not auto-repeat
             if (currentKey == -6 || currentKey == -7
-                || currentKey == -5 || currentKey == 53) {
+                || currentKey == -5 || currentKey == KEY_NUM5) {
                 resetKeys();
                 continue;
             }
@@ -146,11 +146,11 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
         switch (keyCode) {
             case -6:
             case -7: return 0;
-            case 50: action = 1; break;
-            case 52: action = 2; break;
-            case 54: action = 5; break;
-            case 56: action = 6; break;
-            case 53: case -5: action = 8; break;
+            case KEY_NUM2: action = UP; break;
+            case KEY_NUM4: action = LEFT; break;
+            case KEY_NUM6: action = RIGHT; break;
+            case KEY_NUM8: action = DOWN; break;
+            case KEY_NUM5: case -5: action = FIRE; break;
         }
         if (action == 0) {
             action = getGameAction(keyCode);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -115,8 +116,8 @@ public final class GameplayScreen extends BaseScreen {
     public final void onKey(int keyCode, boolean longPress) {
         int action = this.canvas.toGameAction(keyCode);
         screenLabel: {
-            if (action == 2 || action == 5) {
-                int direction = 2 == action ? -1 : 1;
+            if (action == Canvas.LEFT || action == Canvas.RIGHT) {
+                int direction = Canvas.LEFT == action ? -1 : 1;
                 // Adding 3 keeps this in range. For example, (0 - 1 + 3) % 3 = 2.
                 this.selectedPlayer = (this.selectedPlayer
                                           + direction + 3) % 3;
@@ -124,7 +125,7 @@ public final class GameplayScreen extends BaseScreen {
             } else {
                 // Fire or key -7 confirm only on a fresh press; auto-repeat calls, which have
                 // longPress true, never confirm. Of the remaining keys only -6 acts.
-                if (action != 8 && keyCode != -7 || longPress) {
+                if (action != Canvas.FIRE && keyCode != -7 || longPress) {
                     if (keyCode != -6) {
                         return;
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -64,7 +65,7 @@ public final class HighScoreScreen extends BaseScreen {
   public final void onKey(int keyCode, boolean longPress) {
     // Game action 8 (FIRE on MIDP) or key -6 returns to the main menu with HIGHSCORE, item 3,
     // selected.
-    if (this.canvas.toGameAction(keyCode) == 8
+    if (this.canvas.toGameAction(keyCode) == Canvas.FIRE
         || keyCode == -6) {
       this.canvas.setBusy(true);
       this.canvas.setScreen(new MainMenu(this.canvas, 3));

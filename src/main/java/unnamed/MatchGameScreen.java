@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -222,7 +223,7 @@ public final class MatchGameScreen extends Screen {
          int key;
          if ((key = this.canvas.currentKey) != 0 && !this.paused) {
             int action;
-            if ((action = this.canvas.toGameAction(key)) == 2 || action == 5) {
+            if ((action = this.canvas.toGameAction(key)) == Canvas.LEFT || action == Canvas.RIGHT) {
                this.targetX = 0;
                if (!this.moving) {
                   // The start time is set 10 ms back, so elapsed time is already 10 ms on the
@@ -230,13 +231,13 @@ public final class MatchGameScreen extends Screen {
                   this.moveStartTime = moveNow - 10L;
                   this.moving = true;
                   this.moveStartX = this.cursorX;
-                  this.movingRight = action == 5;
+                  this.movingRight = action == Canvas.RIGHT;
                   if (this.movingRight) {
                      this.player.runRight();
                   } else {
                      this.player.runLeft();
                   }
-               } else if (this.movingRight == (action != 5)) {
+               } else if (this.movingRight == (action != Canvas.RIGHT)) {
                   this.moving = false;
                }
             }
@@ -816,7 +817,7 @@ public final class MatchGameScreen extends Screen {
             }
 
          } else if (this.running) {
-            if (!longPress && (keyCode == -5 || keyCode == 53) && !this.moving && !this.player.exploding && !this.player.isExplosionDone() && !this.dropping && !this.launching) {
+            if (!longPress && (keyCode == -5 || keyCode == Canvas.KEY_NUM5) && !this.moving && !this.player.exploding && !this.player.isExplosionDone() && !this.dropping && !this.launching) {
                int column = this.getCursorColumn();
                if (this.player.linkedSprite == null) {
                   if (this.columns[column].size() <= 0) {
@@ -870,12 +871,12 @@ public final class MatchGameScreen extends Screen {
             }
          }
       } else {
-         if (action == 1 || action == 6) {
-            this.menuSelection = (this.menuSelection + (action == 6 ? 1 : -1) + this.menuItems.length) % this.menuItems.length;
+         if (action == Canvas.UP || action == Canvas.DOWN) {
+            this.menuSelection = (this.menuSelection + (action == Canvas.DOWN ? 1 : -1) + this.menuItems.length) % this.menuItems.length;
             return;
          }
 
-         if (action == 8) {
+         if (action == Canvas.FIRE) {
             if (this.menuSelection == 0) {
                MusicPlayer.startMusic();
                this.paused = false;

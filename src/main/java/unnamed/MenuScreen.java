@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -32,14 +33,14 @@ public abstract class MenuScreen extends Screen {
 
     public final void onKey(final int keyCode, final boolean longPress) {
         final int action = this.canvas.toGameAction(keyCode);
-        if (action == 1 || action == 6) {
+        if (action == Canvas.UP || action == Canvas.DOWN) {
             // Adding the length before the modulo keeps the index non-negative, so moving up from
             // 0 wraps to the last item.
-            this.selectedIndex = ((this.selectedIndex + ((action == 6) ? 1 : -1) + this.menuItems.length) % this.menuItems.length);
+            this.selectedIndex = ((this.selectedIndex + ((action == Canvas.DOWN) ? 1 : -1) + this.menuItems.length) % this.menuItems.length);
             return;
         }
         // Selects only on the event with false, never on the one with true.
-        if (action == 8) {
+        if (action == Canvas.FIRE) {
             if (!longPress) {
                 this.onItemSelected(this.selectedIndex);
             }

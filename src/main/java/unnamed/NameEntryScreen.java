@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class NameEntryScreen extends BaseScreen {
@@ -54,7 +55,7 @@ public final class NameEntryScreen extends BaseScreen {
             this.canvas.setBusy(false);
         }
         // Backspace is mapped key 2, except raw key 52, which goes on to text input.
-        if (action == 2 && keyCode != 52) {
+        if (action == Canvas.LEFT && keyCode != Canvas.KEY_NUM4) {
             this.nameInput.backspace();
             this.nameText = Fonts.textEncoder.encode(this.nameInput.text);
         }
