@@ -44,16 +44,16 @@ public abstract class BitmapFont
     public final void drawTextAligned(final Graphics graphics, final int[] text, int x, int y, final int anchor) {
         int top = y;
         int left = x;
-        if ((anchor & 0x20) > 0) {
+        if ((anchor & Graphics.BOTTOM) > 0) {
             top = y - this.getLineHeight();
         }
-        if ((anchor & 0x2) > 0) {
+        if ((anchor & Graphics.VCENTER) > 0) {
             top -= this.getLineHeight() / 2;
         }
-        if ((anchor & 0x8) > 0) {
+        if ((anchor & Graphics.RIGHT) > 0) {
             left -= this.textWidth(text);
         }
-        if ((anchor & 0x1) > 0) {
+        if ((anchor & Graphics.HCENTER) > 0) {
             left -= this.textWidth(text) / 2;
         }
         this.drawText(graphics, text, left, top);

@@ -45,7 +45,7 @@ public final class EnemyRocket {
     // Frames alternate every 200 ms.
     int frame = elapsed % 400 >= 200 ? 1 : 0;
     g.setClip(this.posX, this.posY, rocketImage.getWidth() / 2, rocketImage.getHeight());
-    g.drawImage(rocketImage, this.posX - frame * (rocketImage.getWidth() / 2), this.posY, 20);
+    g.drawImage(rocketImage, this.posX - frame * (rocketImage.getWidth() / 2), this.posY, Graphics.TOP | Graphics.LEFT);
   }
 
   public final void stop() {

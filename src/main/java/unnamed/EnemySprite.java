@@ -69,7 +69,7 @@ public final class EnemySprite extends Entity {
       }
 
       g.setClip(x, y, getCellWidth(), getCellHeight());
-      g.drawImage(frames[kind][variant], x - this.frame * getCellWidth(), y, 20);
+      g.drawImage(frames[kind][variant], x - this.frame * getCellWidth(), y, Graphics.TOP | Graphics.LEFT);
     } else {
       drawExplosion(g, x, y);
     }

@@ -88,7 +88,7 @@ public abstract class Entity {
         sharedExplosionFrames[this.explosionState].getHeight());
     g.drawImage(sharedExplosionFrames[this.explosionState],
         adjustedX - frameNum * (sharedExplosionFrames[this.explosionState].getWidth() / this.explosionLayers), adjustedY,
-        20);
+        Graphics.TOP | Graphics.LEFT);
   }
 
   /**

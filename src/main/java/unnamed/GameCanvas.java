@@ -35,7 +35,7 @@ public abstract class GameCanvas extends BaseCanvas
             // The overlay is drawn over the whole screen, so the current screen is dimmed under
             // the busy image.
             this.drawTiledBackground(graphics);
-            graphics.drawImage(this.busyImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+            graphics.drawImage(this.busyImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
     }
     
@@ -44,7 +44,7 @@ public abstract class GameCanvas extends BaseCanvas
         // The loops go one tile past each edge so partly visible tiles still cover the screen.
         for (int i = 0; i < this.getHeight() + this.backgroundTile.getHeight(); i += this.backgroundTile.getHeight()) {
             for (int j = 0; j < this.getWidth() + this.backgroundTile.getWidth(); j += this.backgroundTile.getWidth()) {
-                graphics.drawImage(this.backgroundTile, j, i, 20);
+                graphics.drawImage(this.backgroundTile, j, i, Graphics.TOP | Graphics.LEFT);
             }
         }
     }

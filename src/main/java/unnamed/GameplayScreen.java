@@ -38,12 +38,11 @@ public final class GameplayScreen extends BaseScreen {
         if (background == null || this.titleImage == null) {
             return;
         }
-        // Anchor 20 is TOP|LEFT, 3 is HCENTER|VCENTER and 17 is TOP|HCENTER.
-        g.drawImage(background, 0, 0, 20);
+        g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.drawImage(this.barImage, canvas.getWidth() / 2,
-                           canvas.getHeight() / 2, 3);
+                           canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         g.drawImage(this.titleImage, canvas.getWidth() / 2, this.barMargin,
-                           17);
+                           Graphics.TOP | Graphics.HCENTER);
         int charW = fontTileImage.getWidth();
         // fontTileImage is a vertical strip of three equal tiles, and charH is the height of one
         // tile.
@@ -51,14 +50,14 @@ public final class GameplayScreen extends BaseScreen {
         g.drawImage(this.fontImage, this.barMargin,
                                 this.canvas.getHeight() - this.barMargin
                                                            - charH * 3,
-                                20);
+                                Graphics.TOP | Graphics.LEFT);
         // Clipping to one tile shows only the first tile of the strip.
         g.setClip(this.barMargin,
                       this.canvas.getHeight() - this.barMargin - charH,
                       charW, charH);
         g.drawImage(this.fontTileImage, this.barMargin,
                            this.canvas.getHeight() - this.barMargin - charH,
-                           20);
+                           Graphics.TOP | Graphics.LEFT);
         g.setClip(this.canvas.getWidth() - charW - this.barMargin,
                       this.canvas.getHeight() - this.barMargin - charH,
                       charW, charH);
@@ -66,7 +65,7 @@ public final class GameplayScreen extends BaseScreen {
         g.drawImage(this.fontTileImage, this.canvas.getWidth() - charW
                                              - this.barMargin,
                            this.canvas.getHeight() - this.barMargin - charH * 2,
-                           20);
+                           Graphics.TOP | Graphics.LEFT);
         int dy = canvas.getHeight() - barMargin - charH * 3;
         for (int row = 0; row < layoutRows[selectedPlayer].length; row++) {
             int dx = barMargin + fontImage.getWidth();
@@ -74,7 +73,7 @@ public final class GameplayScreen extends BaseScreen {
                  col++) {
                 g.setClip(dx, dy, fontTileImage.getWidth(), charH);
                 // Offset by two tiles so the third tile shows in the clip.
-                g.drawImage(fontTileImage, dx, dy - charH * 2, 20);
+                g.drawImage(fontTileImage, dx, dy - charH * 2, Graphics.TOP | Graphics.LEFT);
                 dx += charW;
             }
             dy += charH;
@@ -91,7 +90,7 @@ public final class GameplayScreen extends BaseScreen {
                       playerImages[prev].getHeight());
         g.drawImage(playerImages[prev],
                            barMargin - playerImages[prev].getWidth() / 2,
-                           dy, 20);
+                           dy, Graphics.TOP | Graphics.LEFT);
         g.setClip(canvas.getWidth() - barMargin
                       - playerImages[next].getWidth() / 2,
                       dy, playerImages[next].getWidth() / 2,
@@ -99,7 +98,7 @@ public final class GameplayScreen extends BaseScreen {
         g.drawImage(playerImages[next],
                            canvas.getWidth() - barMargin
                                - playerImages[next].getWidth(),
-                           dy, 20);
+                           dy, Graphics.TOP | Graphics.LEFT);
 
         // Centres a slot half the image wide. For example, canvas 240 and image 120 give dx = (240
         // - 60) / 2 = 90. Only the left half of the image shows.
@@ -110,7 +109,7 @@ public final class GameplayScreen extends BaseScreen {
         // Places the selected player directly above the three tile rows.
         dy = canvas.getHeight() - barMargin - charH * 3
                   - playerImages[selectedPlayer].getHeight();
-        g.drawImage(playerImages[selectedPlayer], dx, dy, 20);
+        g.drawImage(playerImages[selectedPlayer], dx, dy, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void onKey(int keyCode, boolean longPress) {

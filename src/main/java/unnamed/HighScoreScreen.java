@@ -42,11 +42,11 @@ public final class HighScoreScreen extends BaseScreen {
   }
 
   public final void paint(Graphics g) {
-    g.drawImage(Screen.background, 0, 0, 20);
+    g.drawImage(Screen.background, 0, 0, Graphics.TOP | Graphics.LEFT);
     g.drawImage(barImage, this.canvas.getWidth() / 2,
-        this.canvas.getHeight() / 2, 3);
-    Fonts.smallFont.drawTextAligned(g, Fonts.backLabel, 1, this.canvas.getHeight() - 1, 36);
-    Fonts.menuFont.drawTextAligned(g, this.titleRow, this.canvas.getWidth() / 2, this.barMargin, 17);
+        this.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+    Fonts.smallFont.drawTextAligned(g, Fonts.backLabel, 1, this.canvas.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+    Fonts.menuFont.drawTextAligned(g, this.titleRow, this.canvas.getWidth() / 2, this.barMargin, Graphics.TOP | Graphics.HCENTER);
     int left = (this.canvas.getWidth() - Fonts.smallFont
         .textWidth(this.widthSample)) / 2;
     // The shared x is where names start and where ranks end.
@@ -55,8 +55,8 @@ public final class HighScoreScreen extends BaseScreen {
 
     for (int i = 0; i < this.nameRows.length; ++i) {
       // Rank is right-aligned and the name left-aligned at the same x
-      Fonts.smallFont.drawTextAligned(g, this.rankRows[i], x, y, 24);
-      Fonts.smallFont.drawTextAligned(g, this.nameRows[i], x, y, 20);
+      Fonts.smallFont.drawTextAligned(g, this.rankRows[i], x, y, Graphics.TOP | Graphics.RIGHT);
+      Fonts.smallFont.drawTextAligned(g, this.nameRows[i], x, y, Graphics.TOP | Graphics.LEFT);
       y += this.rowSpacing;
     }
 

@@ -58,7 +58,7 @@ public final class ItemSprite extends Entity {
             graphics.setClip(x, y, this.getFrameWidth(), ItemSprite.itemsImage.getHeight());
             // Clips to one frame and shifts the image left by type frames so only that frame
             // shows.
-            graphics.drawImage(ItemSprite.itemsImage, x - this.type * this.getFrameWidth(), y, 20);
+            graphics.drawImage(ItemSprite.itemsImage, x - this.type * this.getFrameWidth(), y, Graphics.TOP | Graphics.LEFT);
             return;
         }
         this.drawExplosion(graphics, x, y);

@@ -490,7 +490,7 @@ public final class MatchGameScreen extends Screen {
     */
    public final void paint(Graphics graphics) {
       if (background != null) {
-         graphics.drawImage(background, 0, 0, 20);
+         graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
       }
 
       // Combo points still being counted are kept out of the displayed score.
@@ -500,11 +500,11 @@ public final class MatchGameScreen extends Screen {
       // While a time bonus is pending, the timer blinks at 1 Hz.
       if (this.paused || this.timeBonus <= 0 || System.currentTimeMillis() % 1000L < 500L) {
          String timeText = this.timeLeft / 1000 + "";
-         Fonts.smallFont.drawTextAligned(graphics, Fonts.textEncoder.encode(timeText), this.canvas.getWidth() - this.margin, 2, 24);
+         Fonts.smallFont.drawTextAligned(graphics, Fonts.textEncoder.encode(timeText), this.canvas.getWidth() - this.margin, 2, Graphics.TOP | Graphics.RIGHT);
       }
 
       int[] levelText = Fonts.textEncoder.encode((this.level + 1) + "");
-      Fonts.smallFont.drawTextAligned(graphics, levelText, this.canvas.getWidth() / 2, 2, 17);
+      Fonts.smallFont.drawTextAligned(graphics, levelText, this.canvas.getWidth() / 2, 2, Graphics.TOP | Graphics.HCENTER);
 
       int lifeX = this.canvas.getWidth() - this.margin - this.lifeIcon.getFrameWidth();
       for (int i = 0; i < this.lives; i++) {
@@ -530,11 +530,11 @@ public final class MatchGameScreen extends Screen {
             int startDrawX = (this.canvas.getWidth() - frameWidth) / 2;
             int startDrawY = (this.canvas.getHeight() - this.startFontImage.getHeight()) / 2;
             graphics.setClip(startDrawX, startDrawY, frameWidth, this.startFontImage.getHeight());
-            graphics.drawImage(this.startFontImage, startDrawX - introStep * frameWidth, startDrawY, 20);
+            graphics.drawImage(this.startFontImage, startDrawX - introStep * frameWidth, startDrawY, Graphics.TOP | Graphics.LEFT);
 
          } else if (introStep < 4) { /// Final start image.
             graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
-            graphics.drawImage(this.startFontAltImage, (this.canvas.getWidth() - this.startFontAltImage.getWidth()) / 2, (this.canvas.getHeight() - this.startFontAltImage.getHeight()) / 2, 20);
+            graphics.drawImage(this.startFontAltImage, (this.canvas.getWidth() - this.startFontAltImage.getWidth()) / 2, (this.canvas.getHeight() - this.startFontAltImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 
          } else {
             MusicPlayer.startMusic();
@@ -584,7 +584,7 @@ public final class MatchGameScreen extends Screen {
                Object timeEntry = this.scoreTimes[i].elementAt(j);
                if (timeEntry instanceof Long) {
                   Fonts.smallFont.drawTextAligned(graphics, Fonts.textEncoder.encode("50"),
-                     timeX + this.columnWidth / 2, timeY + this.rowHeight / 2, 3);
+                     timeX + this.columnWidth / 2, timeY + this.rowHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
                }
                timeY -= this.rowHeight;
             }
@@ -595,7 +595,7 @@ public final class MatchGameScreen extends Screen {
             graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
             graphics.drawImage(this.beamImage, this.cursorX +
                (this.player.getFrameWidth() - this.beamImage.getWidth()) / 2,
-               this.topY + this.player.getFrameHeight() / 2, 20);
+               this.topY + this.player.getFrameHeight() / 2, Graphics.TOP | Graphics.LEFT);
          }
 
          this.player.drawAt(graphics, this.cursorX, this.topY);
@@ -618,30 +618,30 @@ public final class MatchGameScreen extends Screen {
          int startY;
          if (this.levelWon) {
             graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
-            graphics.drawImage(this.levelCompleteImage, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, 3);
+            graphics.drawImage(this.levelCompleteImage, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             if (now % 1000L < 500L) {
                Fonts.smallFont.drawTextAligned(graphics, this.pressAnyKeyText,
-                  this.canvas.getWidth() / 2, this.canvas.getHeight() / 2 + this.levelCompleteImage.getHeight(), 3);
+                  this.canvas.getWidth() / 2, this.canvas.getHeight() / 2 + this.levelCompleteImage.getHeight(), Graphics.VCENTER | Graphics.HCENTER);
             }
          } else {
             int totalHeight = 3 + 1;
             startY = (this.canvas.getHeight() - totalHeight * this.lineHeight) / 2;
-            graphics.drawImage(this.gameOverImage, this.canvas.getWidth() / 2, startY, 3);
+            graphics.drawImage(this.gameOverImage, this.canvas.getWidth() / 2, startY, Graphics.VCENTER | Graphics.HCENTER);
             startY += this.gameOverImage.getHeight();
 
             Fonts.smallFont.drawTextAligned(graphics,
                Fonts.textEncoder.encode("LEVELS COMPLETED " + this.levelState.level),
-               this.canvas.getWidth() / 2, startY, 3);
+               this.canvas.getWidth() / 2, startY, Graphics.VCENTER | Graphics.HCENTER);
             startY += this.lineHeight;
 
             Fonts.smallFont.drawTextAligned(graphics,
                Fonts.textEncoder.encode("TOTAL SCORE " + this.score),
-               this.canvas.getWidth() / 2, startY, 3);
+               this.canvas.getWidth() / 2, startY, Graphics.VCENTER | Graphics.HCENTER);
             startY += 2 * this.lineHeight;
 
             if (now % 1000L < 500L) {
                Fonts.smallFont.drawTextAligned(graphics, this.pressAnyKeyText,
-                  this.canvas.getWidth() / 2, startY, 3);
+                  this.canvas.getWidth() / 2, startY, Graphics.VCENTER | Graphics.HCENTER);
             }
          }
       }
@@ -657,7 +657,7 @@ public final class MatchGameScreen extends Screen {
                   this.canvas.getWidth(), this.lineHeight);
             }
             (i == this.menuSelection ? Fonts.menuFont : Fonts.menuFontShadow).drawTextAligned(graphics, this.menuItems[i],
-               this.canvas.getWidth() / 2, menuY, 3);
+               this.canvas.getWidth() / 2, menuY, Graphics.VCENTER | Graphics.HCENTER);
             menuY += this.lineHeight;
          }
       }

@@ -179,7 +179,7 @@ public final class MenuCanvas extends Canvas implements Screen2 {
     g.fillRect(0, 0, screenWidth, screenHeight);
     if (this.backgroundImage != null) {
       g.drawImage(this.backgroundImage, (screenWidth - this.backgroundImage.getWidth()) / 2,
-          (screenHeight - this.backgroundImage.getHeight()) / 2, 20);
+          (screenHeight - this.backgroundImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
     }
 
     if (this.title != null) {
@@ -187,7 +187,7 @@ public final class MenuCanvas extends Canvas implements Screen2 {
       g.fillRect(0, 0, screenWidth, barHeight);
       int titleWidth = font.stringWidth(this.title);
       g.setColor(16777215);
-      g.drawString(this.title, (screenWidth - titleWidth) / 2, 3, 20);
+      g.drawString(this.title, (screenWidth - titleWidth) / 2, 3, Graphics.TOP | Graphics.LEFT);
     }
 
     if (this.menuOpen) {
@@ -229,7 +229,7 @@ public final class MenuCanvas extends Canvas implements Screen2 {
           g.setColor(0);
         }
 
-        g.drawString(label, 5, y + 3, 20);
+        g.drawString(label, 5, y + 3, Graphics.TOP | Graphics.LEFT);
         y += itemHeight;
       }
     } else {
@@ -243,7 +243,7 @@ public final class MenuCanvas extends Canvas implements Screen2 {
       g.fillTriangle(menuLabelWidth + 10, screenHeight - barHeight, menuLabelWidth + 10, screenHeight,
           menuLabelWidth + 30, screenHeight);
       g.setColor(16777215);
-      g.drawString("Menu", 5, screenHeight - barHeight + 3, 20);
+      g.drawString("Menu", 5, screenHeight - barHeight + 3, Graphics.TOP | Graphics.LEFT);
     }
 
   }

@@ -48,7 +48,7 @@ public abstract class MenuScreen extends Screen {
     }
 
     public final void paint(final Graphics graphics) {
-        graphics.drawImage(Screen.background, 0, 0, 20);
+        graphics.drawImage(Screen.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         int titleY = this.titleImage.getHeight();
         // halve the title offset when the items would not fit otherwise
@@ -56,7 +56,7 @@ public abstract class MenuScreen extends Screen {
         if (crowded) {
             titleY /= 2;
         }
-        graphics.drawImage(this.titleImage, this.canvas.getWidth() / 2, titleY, 17);
+        graphics.drawImage(this.titleImage, this.canvas.getWidth() / 2, titleY, Graphics.TOP | Graphics.HCENTER);
         final int padding = (this.itemHeight - this.titleFont.getLineHeight()) / 2;
         int titleHeights;
         // The menu starts three title heights down normally, or two when the title offset was
@@ -81,15 +81,15 @@ public abstract class MenuScreen extends Screen {
                 bitmapFont = this.titleBackFont;
             }
 
-            bitmapFont.drawTextAligned(graphics, this.menuItems[i], this.canvas.getWidth() / 2, y, 17);
+            bitmapFont.drawTextAligned(graphics, this.menuItems[i], this.canvas.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
             y += this.itemHeight;
         }
 
 
         graphics.setClip(0, 0, this.canvas.getWidth(), this.canvas.getHeight());
-        graphics.drawImage(this.bars[0], 0, 0, 20);
+        graphics.drawImage(this.bars[0], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-        graphics.drawImage(this.bars[1], this.canvas.getWidth(), 0, 24);
+        graphics.drawImage(this.bars[1], this.canvas.getWidth(), 0, Graphics.TOP | Graphics.RIGHT);
     }
 
     public abstract void onItemSelected(final int item);

@@ -20,13 +20,13 @@ public final class NameEntryScreen extends BaseScreen {
 
     public final void paint(final Graphics graphics) {
         this.nameInput.resetIfIdle();
-        graphics.drawImage(Screen.background, 0, 0, 20);
-        graphics.drawImage(this.barImage, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, 3);
+        graphics.drawImage(Screen.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.barImage, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         if (this.hasNameChars) {
-            Fonts.smallFont.drawTextAligned(graphics, Fonts.doneLabel, 1, this.canvas.getHeight() - 1, 36);
+            Fonts.smallFont.drawTextAligned(graphics, Fonts.doneLabel, 1, this.canvas.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
         }
-        Fonts.smallFont.drawTextAligned(graphics, this.promptText, this.canvas.getWidth() / 2, this.barMargin, 17);
-        Fonts.smallFont.drawTextAligned(graphics, this.nameText, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, 3);
+        Fonts.smallFont.drawTextAligned(graphics, this.promptText, this.canvas.getWidth() / 2, this.barMargin, Graphics.TOP | Graphics.HCENTER);
+        Fonts.smallFont.drawTextAligned(graphics, this.nameText, this.canvas.getWidth() / 2, this.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         final int textWidth = Fonts.smallFont.textWidth(this.nameText);
         final int lineHeight = Fonts.smallFont.getLineHeight();
         // blinking cursor after the entered text

@@ -46,7 +46,7 @@ public final class PlayerCharacter extends Entity {
 
       // The clip is left set to this frame for the caller.
       g.setClip(x, y, this.getFrameWidth(), this.characterImage.getHeight());
-      g.drawImage(this.characterImage, x - this.frame * this.getFrameWidth(), y, 20);
+      g.drawImage(this.characterImage, x - this.frame * this.getFrameWidth(), y, Graphics.TOP | Graphics.LEFT);
     } else {
       this.drawExplosion(g, x, y);
     }

@@ -52,11 +52,11 @@ public final class Rocket {
       // Speed is one pixel per 6 ms, e.g. 600 ms moves 100 pixels.
       this.posY = this.startY + this.elapsed / 6;
       g.setClip(drawX, drawY, getFrameWidth(), rocketImage.getHeight());
-      g.drawImage(rocketImage, drawX, drawY, 20);
+      g.drawImage(rocketImage, drawX, drawY, Graphics.TOP | Graphics.LEFT);
       int smokeX = this.posX - smokeDownImage.getWidth() / 2;
       int smokeY = this.posY - rocketImage.getHeight() / 2 - smokeDownImage.getHeight();
       g.setClip(smokeX, smokeY, smokeDownImage.getWidth(), smokeDownImage.getHeight());
-      g.drawImage(smokeDownImage, smokeX, smokeY, 20);
+      g.drawImage(smokeDownImage, smokeX, smokeY, Graphics.TOP | Graphics.LEFT);
     } else {
       direction = -1;
       // It flies left until it turns right, and once it is off the screen nothing is drawn.
@@ -74,7 +74,7 @@ public final class Rocket {
       }
 
       g.setClip(drawX, drawY, getFrameWidth(), rocketImage.getHeight());
-      g.drawImage(rocketImage, drawX - direction * getFrameWidth(), drawY, 20);
+      g.drawImage(rocketImage, drawX - direction * getFrameWidth(), drawY, Graphics.TOP | Graphics.LEFT);
       // No smoke is drawn during the first 100 ms.
       if (this.elapsed < 100) {
         return;
@@ -85,7 +85,7 @@ public final class Rocket {
       int smokeX = this.posX + (!this.flyingRight ? getFrameWidth() / 2
           : -(getFrameWidth() / 2 + smokeImg.getWidth()));
       g.setClip(smokeX, smokeY, smokeImg.getWidth(), smokeImg.getHeight());
-      g.drawImage(smokeImg, smokeX, smokeY, 20);
+      g.drawImage(smokeImg, smokeX, smokeY, Graphics.TOP | Graphics.LEFT);
     }
 
   }

@@ -54,7 +54,7 @@ public final class StripSprite extends BitmapFont {
       int offsetX = this.charOffsets[pos[0]][pos[1]];
       int offsetY = pos[0] * this.lineHeight;
       g.clipRect(x, top, width, visibleHeight);
-      g.drawImage(this.image, x - offsetX, y - offsetY, 20);
+      g.drawImage(this.image, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
       g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
   }
