@@ -112,8 +112,8 @@ public final class MenuCanvas extends Canvas implements Screen2 {
   protected final void keyPressed(int keyCode) {
     // Key codes 49..57 are the digits 1..9 and pick the matching numbered item, e.g. '3' (51)
     // activates index 2. Numbers past the list size fall through to game-action handling.
-    if (this.menuOpen && keyCode >= 49 && keyCode <= 57) {
-      int option = keyCode - 49;
+    if (this.menuOpen && keyCode >= KEY_NUM1 && keyCode <= KEY_NUM9) {
+      int option = keyCode - KEY_NUM1;
 
       if (option >= 0 && option < this.commands.size()) {
         this.activateCommand(option);
@@ -150,16 +150,16 @@ public final class MenuCanvas extends Canvas implements Screen2 {
         // Digit keys never toggle the menu; any other key without a game action, such as a soft
         // key, opens or closes it.
         switch (keyCode) {
-          case 48:
-          case 49:
-          case 50:
-          case 51:
-          case 52:
-          case 53:
-          case 54:
-          case 55:
-          case 56:
-          case 57:
+          case KEY_NUM0:
+          case KEY_NUM1:
+          case KEY_NUM2:
+          case KEY_NUM3:
+          case KEY_NUM4:
+          case KEY_NUM5:
+          case KEY_NUM6:
+          case KEY_NUM7:
+          case KEY_NUM8:
+          case KEY_NUM9:
             break;
           default:
             this.menuOpen = !this.menuOpen;
