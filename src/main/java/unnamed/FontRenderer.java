@@ -20,7 +20,7 @@ public final class FontRenderer {
     }
 
     public FontRenderer(String chars, boolean f) {
-        alphabet = chars.toString();
+        alphabet = chars;
     }
 
     public final int[] encode(String text) {

@@ -49,7 +49,7 @@ public final class HistoryStore {
               String placeHolderItem = "..............";
               
               for (int i = 0; i < 10; ++i) {
-                items.addElement(placeHolderItem.toString());
+                items.addElement(placeHolderItem);
                 values.addElement(new Integer(0));
               }
             }

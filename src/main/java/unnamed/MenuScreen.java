@@ -19,7 +19,6 @@ public abstract class MenuScreen extends Screen {
 
     private MenuScreen(final GameCanvas gameCanvas, final int n) {
         super(gameCanvas);
-        this.bars = null;
         this.titleImage = BaseCanvas.loadImage("menu.png");
         if (Screen.background == null) {
             Screen.background = BaseCanvas.loadImage("bkg_0.png");

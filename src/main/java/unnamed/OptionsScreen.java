@@ -12,11 +12,10 @@ public final class OptionsScreen extends MenuScreen {
      */
     private void refreshOptionItems() {
         FontRenderer fontRenderer = Fonts.upperCaseText;
-        final String[] menuItems = new String[3];
-        menuItems[0] = "VIBRA " + (Fonts.isVibraOn() ? "YES" : "NO");
-        menuItems[1] = "SOUND " + (Fonts.isSoundOn() ? "YES" : "NO");
-        menuItems[2] = "BACK";
-        final String[] labels = menuItems;
+        final String[] labels = new String[3];
+        labels[0] = "VIBRA " + (Fonts.isVibraOn() ? "YES" : "NO");
+        labels[1] = "SOUND " + (Fonts.isSoundOn() ? "YES" : "NO");
+        labels[2] = "BACK";
         this.menuItems = new int[labels.length][];
         for (int i = 0; i < this.menuItems.length; ++i) {
             this.menuItems[i] = fontRenderer.encode(labels[i]);

@@ -15,15 +15,10 @@ public abstract class Screen
      * The canvas is shared by the subclasses for size, input and screen changes.
      */
     public Screen(final GameCanvas canvas) {
-        this.canvas = null;
         this.canvas = canvas;
     }
     
     public abstract void paint(final Graphics graphics);
     
     public abstract void onKey(final int keyCode, final boolean longPress);
-    
-    static {
-        Screen.background = null;
-    }
 }
