@@ -54,7 +54,7 @@ public final class NameEntryScreen extends BaseScreen {
             this.canvas.setScreen(new HighScoreScreen(this.canvas));
             this.canvas.setBusy(false);
         }
-        // Backspace is mapped key 2, except raw key 52, which goes on to text input.
+        // LEFT is backspace, except from the 4 key, which goes on to text input.
         if (action == Canvas.LEFT && keyCode != Canvas.KEY_NUM4) {
             this.nameInput.backspace();
             this.nameText = Fonts.textEncoder.encode(this.nameInput.text);
